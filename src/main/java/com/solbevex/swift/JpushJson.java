@@ -1,0 +1,7 @@
+package com.solbevex.swift;
+
+class JpushJson
+{ 
+    String cameraid;
+    String time;
+}
