@@ -898,7 +898,7 @@ public class Ipcamera  implements Serializable {
 
 	private void initParaments(byte[] content) {
 		String[] s;
-		s = new String(content).split("");
+		s = new String(content).split("\0");
 		HashMap<String, String> proMap = new HashMap<String, String>();
 		for (String s1 : s) {
 			String[] s11 = s1.split("=");
@@ -910,8 +910,8 @@ public class Ipcamera  implements Serializable {
 		this.params.brightness = Integer.valueOf(proMap.get("brightness"));
 		this.params.contrast = Integer.valueOf(proMap.get("contrast"));
 		this.params.flip = Integer.valueOf(proMap.get("flip"));
-		this.params.hue = Integer.valueOf(proMap.get(""));
-		this.params.id = proMap.get("");
+		this.params.hue = Integer.valueOf(proMap.get("hue"));
+		this.params.id = proMap.get("id");
 		if (this.id != this.params.id) {
 			this.id = this.params.id;
 		}
@@ -938,7 +938,7 @@ public class Ipcamera  implements Serializable {
 
 	private void initProperties(byte[] content) {
 		String[] s;
-		s = new String(content).split("");
+		s = new String(content).split("\0");
 		HashMap<String, String> proMap = new HashMap<String, String>();
 		for (String s1 : s) {
 			String[] s11 = s1.split("=");
@@ -958,8 +958,8 @@ public class Ipcamera  implements Serializable {
 		this.props.flip_max = Integer.valueOf(proMap.get("flip_max"));
 		this.props.flip_min = Integer.valueOf(proMap.get("flip_min"));
 		this.props.flip_default = Integer.valueOf(proMap.get("flip_default"));
-		this.props.hue_max = Integer.valueOf(proMap.get(""));
-		this.props.hue_min = Integer.valueOf(proMap.get(""));
+		this.props.hue_max = Integer.valueOf(proMap.get("hue_max"));
+		this.props.hue_min = Integer.valueOf(proMap.get("hue_min"));
 		this.props.hue_default = Integer.valueOf(proMap.get("hue_default"));
 		this.props.humidity = Integer.valueOf(proMap.get("humidity"));
 		this.props.fw_version = (proMap.get("firmware_ver"));
@@ -969,7 +969,7 @@ public class Ipcamera  implements Serializable {
 		if (this.model != this.props.model) {
 			this.model = this.props.model;
 		}
-		this.props.ptz = Integer.valueOf(proMap.get(""));
+		this.props.ptz = Integer.valueOf(proMap.get("ptz"));
 		this.props.saturation_max = Integer.valueOf(proMap.get("saturation_max"));
 		this.props.saturation_min = Integer.valueOf(proMap.get("saturation_min"));
 		this.props.saturation_default = Integer.valueOf(proMap
@@ -979,7 +979,7 @@ public class Ipcamera  implements Serializable {
 		this.props.sharpness_default = Integer.valueOf(proMap
 				.get("sharpness_default"));
 		try {
-			this.props.mic = Integer.valueOf(proMap.get(""));
+			this.props.mic = Integer.valueOf(proMap.get("mic"));
 			this.props.sensor = Integer.valueOf(proMap.get("sensor"));
 			this.props.speaker = Integer.valueOf(proMap.get("speaker"));
 			this.props.resolution_capability = Integer.valueOf(proMap.get("resolution_capability"));

@@ -1,7 +1,7 @@
 package com.solbevex.swift;
 
-class JpushJson
+public class JpushJson
 { 
-    String cameraid;
-    String time;
+    public String cameraid;
+    public String time;
 }

@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
@@ -206,7 +206,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		Intent intent = getIntent();
 		if (intent != null) {
 			final Bundle bundle = getIntent().getExtras();
-			if (null != bundle) {
+			if (null != bundle && "JPUSH".equals(bundle.getString("TOMAINACTIVITY"))) {
 				CamUtils.ShowCustomMessage(this, bundle);
 			}
 		}
@@ -231,7 +231,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		ctx = this;
 		Bundle b = getIntent().getExtras();
 		if (b != null)
-			mSid = b.getString("");
+			mSid = b.getString("sid");
 
 		SharedPreferences sp = getSharedPreferences("set_info", MODE_PRIVATE);
 		wifiReconable = sp.getBoolean("wifi_reconnable", true);
@@ -733,7 +733,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 								System.currentTimeMillis()) / 1000;
 
 						String urlCon = "clock=" + System.currentTimeMillis()
-								/ 1000 + "" + "" + (0 - offset) + "";
+								/ 1000 + "\0" + "tz=" + (0 - offset) + "\0";
 						Log.e("swift test", "camera network lan :::" + urlCon);
 						byte[] con = urlCon.getBytes();
 						cam.setParams(con, con.length);
@@ -829,16 +829,16 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 						CamUtils.encrypt(String.valueOf(camera.model)));
 				serializer.attribute("", "mode",
 						CamUtils.encrypt(String.valueOf(camera.mode)));
-				serializer.attribute("", "", CamUtils.encrypt(camera.id));
+				serializer.attribute("", "id", CamUtils.encrypt(camera.id));
 				serializer.attribute("", "alias",
 						CamUtils.encrypt(camera.alias));
 				serializer.attribute("", "ssl",
 						CamUtils.encrypt(String.valueOf(camera.ssl)));
 				serializer.attribute("", "user", CamUtils.encrypt(camera.user));
-				serializer.attribute("", "", CamUtils.encrypt(camera.pwd));
-				serializer.attribute("", "",
+				serializer.attribute("", "pwd", CamUtils.encrypt(camera.pwd));
+				serializer.attribute("", "ddns_host",
 						CamUtils.encrypt(camera.ddns_host));
-				serializer.attribute("", "",
+				serializer.attribute("", "ddns_port",
 						CamUtils.encrypt(String.valueOf(camera.ddns_port)));
 				serializer.attribute(
 						"",
@@ -992,7 +992,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					URL url = new URL(newVersion.data.bin);
 					MyLog.p(url);
 					// 创建连接
-					HttpsURLConnection conn = (HttpsURLConnection)url.openConnection();
+					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 					conn.connect();
 					// 获取文件大小
 					int length = conn.getContentLength();

@@ -26,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import com.solbevex.camlib.Ipcamera;
 import com.solbevex.log.MyLog;
 import com.solbevex.swift.CamAddWaysActivity;
+import com.solbevex.swift.JpushJson;
 import com.solbevex.swift.MainActivity;
 
 import java.io.File;
@@ -262,7 +263,7 @@ public class CamUtils {
 			try {
 				File destDir = new File(ConstantValue.SOSOCAM_PATH + dir);
 				if (!destDir.exists())
-					destDir.mkdir();
+					destDir.mkdirs();
 
 				fos = new FileOutputStream(path);
 				imageBitmap.compress(Bitmap.CompressFormat.JPEG, 20, fos);
@@ -290,7 +291,7 @@ public class CamUtils {
 			try {
 				File destDir = new File(ConstantValue.SOSOCAM_PATH + dir);
 				if (!destDir.exists())
-					destDir.mkdir();
+					destDir.mkdirs();
 
 				File f = new File(destDir.getAbsolutePath() + path);
 				FileOutputStream fos = null;
@@ -332,7 +333,7 @@ public class CamUtils {
 				MyLog.p("path==" + destDir + destDir.exists());
 
 				if (!destDir.exists())
-					destDir.mkdir();
+					destDir.mkdirs();
 
 				File f = new File(ConstantValue.SOSOCAM_PATH + path + ".jpg");
 				FileOutputStream fos = null;

@@ -1,0 +1,6 @@
+package com.solbevex.jsonbean;
+
+public class GetApkNewVersionResult {
+	public int error;
+	public ApkVersionInfo data;
+}
