@@ -80,6 +80,8 @@ public class ConnectSettingActivity extends Activity
                     break;
             }
 
+            ctx.initReconnableByNetstatus(NetUtils.getNetworkType(ConnectSettingActivity.this));
+
             if (isConnectAction)
             {
                 if (isChecked)
@@ -92,8 +94,6 @@ public class ConnectSettingActivity extends Activity
                 }
             }
 
-            ctx.initReconnableByNetstatus(NetUtils.getNetworkType(ConnectSettingActivity.this));
-            
             editor.putBoolean(key, isChecked);
             editor.commit();
         }
