@@ -85,7 +85,7 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 	private void connectedAction(){
 		Class<?> des = null;
 		switch(desIntent){
-		// 22 opens video, 23 and 24 open the web view. Any other value leaves des null.
+		// 22 opens video, 23 and 24 open the web view, 26 the TF card. Any other value leaves des null.
 		case 22:
 			
 			des = VideoActivity1.class;
@@ -97,6 +97,9 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 		case 24:
 			
 			des = MyWebView.class;
+			break;
+		case 26:
+			des = TFCardActivity.class;
 			break;
 		}
 		

@@ -144,24 +144,24 @@ public class CamEditActivity extends Activity {
                 CamUtils.activityLaunchAnim(this);
                 break;
             case R.id.save_btn:
-                saveAction();
-                finish();
+                if (saveAction())
+                    finish();
                 break;
             default:
                 break;
         }
     }
 
-    private void saveAction() {
+    private boolean saveAction() {
         alias = aliasEdit.getText().toString();
         if (alias.equals("")) {
             CamUtils.showShortToast(this, getString(R.string.input_alias_tip));
-            return;
+            return false;
         }
         user = userEdit.getText().toString();
         if (user.equals("")) {
             CamUtils.showShortToast(this, getString(R.string.input_name_tip));
-            return;
+            return false;
         }
         id = idEdit.getText().toString();
 
@@ -172,7 +172,7 @@ public class CamEditActivity extends Activity {
             ddnsPort = ddnsPortEdit.getText().toString();
             if (ddnsHost.equals("") || ddnsPort.equals("")) {
                 CamUtils.showShortToast(this, getString(R.string.input_host_port_tip));
-                return;
+                return false;
             }
         }
         pwd = pwdEdit.getText().toString();
@@ -181,7 +181,7 @@ public class CamEditActivity extends Activity {
         // called.
         if (alias.equals(cam.alias) && user.equals(cam.user) && pwd.equals(cam.pwd)
                 && internet_mode == cam.internet_mode
-                && ddnsHost.equals(cam.ddns_host) && ddns_port == cam.ddns_port) {
+                && ddnsHost.equals(cam.ddns_host) && (ddnsPort == null || ddnsPort.equals(String.valueOf(cam.ddns_port)))) {
 
             CamUtils.showShortToast(this, getString(R.string.no_params_modify));
         } else {
@@ -199,5 +199,6 @@ public class CamEditActivity extends Activity {
             MainActivity.getMainActivityCtx().editCam(cam);
             CamUtils.startActivity(this, MainActivity.class, null);
         }
+        return true;
     }
 }

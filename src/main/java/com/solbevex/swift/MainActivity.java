@@ -876,6 +876,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		List<Ipcamera> camList;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser saxParser;
 			saxParser = spf.newSAXParser();
 			CamConfigFile handler = new CamConfigFile();
