@@ -1,0 +1,140 @@
+package com.solbevex.swift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbevex.camlib.CamLib;
+import com.solbevex.camlib.Ipcamera;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The camera library stand-in through the app: discovery, connecting, its errors, edit and delete (JOBS B1-B4). */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 8000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Before
+	public void reset() {
+		MainActivity.cameraList.clear();
+		MainActivity.camSearchList.clear();
+	}
+
+	private static Ipcamera cam(String id, String pwd) {
+		Ipcamera c = new Ipcamera(0, 2, id, id, "", 0, 0, "admin", pwd, null);
+		c.internet_mode = 2;
+		return c;
+	}
+
+	@Test
+	public void connectedCameraHasItsPropertiesAndParameters() throws Exception {
+		final Ipcamera c = cam("SWIFT-000001", "123456");
+		c.startConnect(false, 10);
+		waitFor(() -> c.camera_status == Ipcamera.CONNECTED && c.wifi_signal_level > 0);
+		assertEquals(63, c.group);
+		assertEquals("23.7.13.5", c.props.fw_version);
+		assertEquals(100, c.props.hue_max);
+		assertEquals(1, c.props.mic);
+		assertEquals(50, c.params.hue);
+		assertEquals("SWIFT-000001", c.params.id);
+		assertEquals(2350, c.temperature_status);
+		c.stopConnect();
+	}
+
+	@Test
+	public void wrongPasswordAndUnknownIdFail() throws Exception {
+		final Ipcamera bad = cam("SWIFT-000001", "wrong");
+		bad.startConnect(false, 10);
+		waitFor(() -> bad.error == Ipcamera.ERROR_DEVICE_BAD_AUTH && bad.camera_status == Ipcamera.STOP);
+
+		final Ipcamera unknown = cam("NO-SUCH-ID", "x");
+		unknown.startConnect(false, 10);
+		waitFor(() -> unknown.error == Ipcamera.ERROR_BAD_ID);
+		assertEquals(Ipcamera.STOP, unknown.camera_status);
+	}
+
+	@Test
+	public void lanSearchFillsSavedCameraAndListsTheOthers() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Ipcamera saved = cam("SWIFT-000002", "888888");
+		MainActivity.cameraList.add(saved);
+		CamLib.startSearchCam();
+		waitFor(() -> saved.lan_status == 1 && MainActivity.camSearchList.size() > 0);
+		assertEquals("127.0.0.1", saved.host);
+		assertEquals(CamLib.camera("SWIFT-000002").port(), saved.port);
+		assertEquals("SWIFT-000001", MainActivity.camSearchList.get(0).id);
+
+		CamLib.announce(CamLib.camera("SWIFT-000002"), 1);
+		waitFor(() -> saved.lan_status == 0);
+		CamLib.announce(CamLib.camera("SWIFT-000002"), 0);
+		assertNotNull(main);
+	}
+
+	@Test
+	public void connectingScreenShowsTheErrorAndReconnect() throws Exception {
+		MainActivity.cameraList.add(cam("SWIFT-000001", "wrong"));
+		Intent i = new Intent().putExtra("intent", 22).putExtra("position", 0);
+		final CamConnectingActivity a = Robolectric.buildActivity(CamConnectingActivity.class, i).setup().get();
+		waitFor(() -> a.findViewById(R.id.btn_recon).getVisibility() == View.VISIBLE);
+		String text = ((TextView) a.findViewById(R.id.connecting_fail_tip)).getText().toString();
+		assertTrue(text, text.endsWith(a.getResources().getStringArray(R.array.errors)[14]));
+	}
+
+	@Test
+	public void connectingScreenOpensLiveVideoWhenConnected() throws Exception {
+		MainActivity.cameraList.add(cam("SWIFT-000001", "123456"));
+		Intent i = new Intent().putExtra("intent", 22).putExtra("position", 0);
+		final CamConnectingActivity a = Robolectric.buildActivity(CamConnectingActivity.class, i).setup().get();
+		waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(VideoActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		MainActivity.cameraList.get(0).stopConnect();
+	}
+
+	@Test
+	public void editSavesAndReconnectsDeleteRemoves() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Ipcamera c = cam("SWIFT-000001", "wrong");
+		MainActivity.cameraList.add(c);
+		CamEditActivity edit = Robolectric.buildActivity(CamEditActivity.class, new Intent().putExtra("position", 0)).setup().get();
+		((TextView) edit.findViewById(R.id.alias)).setText("");
+		edit.onClick(edit.findViewById(R.id.save_btn));
+		assertFalse(edit.isFinishing());
+
+		((TextView) edit.findViewById(R.id.alias)).setText("Garden gate");
+		((TextView) edit.findViewById(R.id.pwd)).setText("123456");
+		edit.onClick(edit.findViewById(R.id.save_btn));
+		assertTrue(edit.isFinishing());
+		assertEquals("Garden gate", c.alias);
+		waitFor(() -> c.camera_status == Ipcamera.CONNECTED);
+		assertEquals("Garden gate", MainActivity.readConfig(main.openFileInput("camconfig.txt")).get(0).alias);
+
+		main.delCam(c);
+		assertEquals(0, MainActivity.readConfig(main.openFileInput("camconfig.txt")).size());
+		assertEquals(Ipcamera.STOP, c.camera_status);
+	}
+}
