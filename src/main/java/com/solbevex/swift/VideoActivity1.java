@@ -338,7 +338,7 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 						CamUtils.showShortToast(VideoActivity1.this, getString(R.string.start_record));
 					else{
 						CamUtils.showShortToast(VideoActivity1.this, getString(R.string.record_fail));
-						recordBtn.setImageResource(R.drawable.bottom_record_open);
+						recordBtn.setImageResource(R.drawable.bottom_record_close);
 						isRecording = false;
 					}
 				}
@@ -870,7 +870,7 @@ Log.e("uccam", "error---->>>--"+error);
 		int count = ConstantValue.RESOLUTION_TABLE.length;
 		
 		int cur_pos = 0;
-		for(int i = 1; i <= count; ++i){
+		for(int i = 1; i < count; ++i){
            // Bit i of the capability mask marks RESOLUTION_TABLE[i] as supported, and bit 0 is
            // never tested. For example, mask 0b10110 yields the labels for indexes 1, 2 and 4, and
            // resolutions becomes {1, 2, 4, ...}.
@@ -889,7 +889,7 @@ Log.e("uccam", "error---->>>--"+error);
 		int count = ConstantValue.RESOLUTION_TABLE.length;
 		
 		int cur_pos = 0;
-		for(int i = 1; i <= count; ++i){
+		for(int i = 1; i < count; ++i){
            if(((resolution_capability >> i) & 1) == 1) {
         	   // Same walk as getSupportResolutions, but it collects pixel counts from
         	   // RESOLUTION_TABLE_INT. It also overwrites the shared resolutions array.

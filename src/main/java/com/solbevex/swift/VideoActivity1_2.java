@@ -612,7 +612,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		StringBuffer string = new StringBuffer();
 		int count = ConstantValue.RESOLUTION_TABLE.length;
 		int cur_pos = 0;
-		for (int i = 1; i <= count; i++) {
+		for (int i = 1; i < count; i++) {
 			int bit = i;
 			if (((resolution_capability >> bit) & 1) == 1) {
 				string.append(ConstantValue.RESOLUTION_TABLE[i] + ";");
