@@ -1,0 +1,62 @@
+package com.solbevex.swift;
+
+import static com.solbevex.swift.CameraTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solbevex.camlib.CamLib;
+import com.solbevex.camlib.Ipcamera;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** An opened alarm notification: the dialog names the camera, yes shows its alarm pictures (JOBS F4). */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+	@Test
+	public void openedNotificationShowsTheCamerasAlarmPictures() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity.cameraList.clear();
+		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000001", "Garden", "127.0.0.1",
+				CamLib.camera("SWIFT-000001").port(), 0, "admin", "123456", null));
+
+		JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,
+				"motion", "{\"cameraid\":\"SWIFT_2d000001\",\"time\":\"12:00\"}");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent dialogIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PictureViewDialog.class.getName(), dialogIntent.getComponent().getClassName());
+
+		PictureViewDialog dialog = Robolectric.buildActivity(PictureViewDialog.class, dialogIntent).setup().get();
+		assertEquals("alias: Garden", ((TextView) dialog.findViewById(R.id.jpush_camera_id_show)).getText().toString());
+		dialog.onClick(dialog.findViewById(R.id.jpush_tips_yes));
+		Intent show = shadowOf(dialog).getNextStartedActivity();
+		assertEquals("SWIFT-000001", show.getStringExtra("CAMERAID"));
+
+		final AlarmShowActivity alarms = Robolectric.buildActivity(AlarmShowActivity.class, show).setup().get();
+		final TextView number = (TextView) alarms.findViewById(R.id.alarm_picture_number);
+		waitFor(() -> number.getText().toString().equals("1/3"));
+		Bitmap first = picture(alarms);
+		alarms.findViewById(R.id.alarm_picture_next).performClick();
+		waitFor(() -> number.getText().toString().equals("2/3"));
+		assertNotNull(first);
+		assertEquals(false, first.sameAs(picture(alarms)));
+		assertNotNull(main);
+	}
+
+	private static Bitmap picture(AlarmShowActivity a) {
+		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.zoom_image_view)).getDrawable()).getBitmap();
+	}
+}
