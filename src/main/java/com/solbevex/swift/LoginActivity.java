@@ -113,7 +113,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
             }
             else
             {
-                Toast.makeText(LoginActivity.this, "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, getString(R.string.error_pwd), Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -200,6 +200,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					startConnet(cam);
 				}
 				hasNewVersion = checkNewVersion();
+				// 检查在第一次 onResume 之后才结束，所以在这里显示
+				runOnUiThread(new Runnable() {
+					public void run() {
+						showUpdateDialogIfNew();
+					}
+				});
 			};
 		}.start();
 
@@ -321,6 +327,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	@Override
 	protected void onResume() {
 		super.onResume();		
+		showUpdateDialogIfNew();
+	}
+
+	private void showUpdateDialogIfNew() {
 		if(hasNewVersion && !showingUpdateDialog){
 			showingUpdateDialog = true;
 			versionUpdateDialog();
