@@ -141,7 +141,7 @@ public class SimCamera {
 	}
 
 	/** a recording's bytes: a pattern made from its start time, as long as its size */
-	byte[] recordData(long[] r) {
+	public byte[] recordData(long[] r) {
 		byte[] b = new byte[(int) r[3]];
 		for (int i = 0; i < b.length; i++) {
 			b[i] = (byte) (r[1] + i);
@@ -247,8 +247,10 @@ public class SimCamera {
 			StringBuilder sb = new StringBuilder("[");
 			int n = 0;
 			synchronized (this) {
-				for (long[] r : records) {
-					if (r[1] > start && n < count) {
+				// newest first, older than start_time (0: from now)
+				for (int i = records.size() - 1; i >= 0; i--) {
+					long[] r = records.get(i);
+					if ((start == 0 || r[1] < start) && n < count) {
 						sb.append(n++ > 0 ? "," : "").append("{\"name\":\"").append(recordName(r))
 								.append("\",\"path\":\"/sd/record/").append(recordName(r)).append("\",\"start_time\":")
 								.append(r[1]).append(",\"end_time\":").append(r[2]).append(",\"size\":").append(r[3])

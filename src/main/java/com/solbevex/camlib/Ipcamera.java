@@ -432,7 +432,7 @@ public class Ipcamera  implements Serializable {
 	
 	public int snapShot()
 	{
-		if(camera_status != CONNECTED || video_status != PLAYING)
+		if(camera_status != CONNECTED || (video_status != PLAYING && play_record_status != PLAYING))
 			return ERROR_BAD_STATUS;
 		isSnapshoting = true;
 		return ERROR_OK;

@@ -95,6 +95,7 @@ public class TFCardActivity extends Activity {
 	QuickAction window;
     String[] alarmType = null;
     private long next_time = 0;
+    private long cur_time = 0;
     private int id_len = 0;
     private List<PageTurn> page_list = new ArrayList<PageTurn>();
 
@@ -322,6 +323,9 @@ public class TFCardActivity extends Activity {
     	new Thread(){
         	public void run(){
         		CgiNetUtils.delTFFile(cam,curFile.name);
+        		// reload the page shown, not the next one
+        		next_time = cur_time;
+        		STEP_STATUS = 0;
         		startFreshList();
         	}
         }.start();
@@ -437,7 +441,6 @@ public class TFCardActivity extends Activity {
 		       		update_progress.show(); 
 					break;
 				case DOWNLOAD_FINISH:
-					DOWNLOAD_STATUS = true;
 					update_progress.cancel();
 					CamUtils.showLongToast(TFCardActivity.this, getResources().getString(R.string.file_path)+FileManageSys.get_record_path());
 					break;
@@ -547,6 +550,8 @@ public class TFCardActivity extends Activity {
 		                break;
 		            case 1:
 		            	progressView.dismiss();
+		            	fileListView.setVisibility(View.VISIBLE);
+		            	findViewById(R.id.no_file_tip).setVisibility(View.GONE);
 		            	freshListView();
 		                break;
 		            case 2:
@@ -568,22 +573,25 @@ public class TFCardActivity extends Activity {
 	};
 
 	private void threadrun(long gettime){
+		long shown_time = cur_time; // the page shown before this one
+		cur_time = gettime;
 		List<TFFileBean> files = CgiNetUtils.getTFRecord(cam, gettime);
 		System.out.println("time"+gettime);
 		if(files != null && files.size()>0){
 			if(files.size()>=200){
 			     next_time = files.get(files.size()-1).start_time;
 			     System.out.println("page_list.size(): "+page_list.size() + " files.size() :"+files.size()+"time"+gettime);
+			 }
 	             if(STEP_STATUS == FLAG_LAST) { 
 	                      if(page_list.size()>0) {
 	    	                  page_list.remove(page_list.size() - 1);
 	                      }
 	             }else if(STEP_STATUS == FLAG_NEXT) {
+	            	 // "last" goes back to the start time that loaded the page shown before
 	            	 PageTurn page = new PageTurn();
-	            	 page.last_time = files.get(0).start_time;
+	            	 page.last_time = shown_time;
 	            	 page_list.add(page);
 	             }
-			 }
 		   Collections.sort(files, new FileComparator());
 		   Calendar calendar = Calendar.getInstance();
 		   calendar.setTimeInMillis(System.currentTimeMillis());

@@ -178,8 +178,11 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 					break;
 					case 100:
 					{
-						String alarm = getResources().getStringArray(R.array.alarmType)[content.arg1];
-						alarmStatusText.setText(alarm);
+						// arg1 100 carries the temperature, not an alarm type
+						if (content.arg1 != 100) {
+							String alarm = getResources().getStringArray(R.array.alarmType)[content.arg1];
+							alarmStatusText.setText(alarm);
+						}
 					}
 					break;
 					case 101:
