@@ -82,6 +82,13 @@ public class CamAddGuideStep10 extends Activity{
 		}
 		
 	};
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop polling once the user has left this page
+		handler.removeMessages(SEARCH_OK);
+	}
+
 	public void onClick(View v){
 		switch (v.getId()) {
 		case R.id.guide_home_back:

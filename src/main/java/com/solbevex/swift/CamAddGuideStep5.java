@@ -54,7 +54,10 @@ public class CamAddGuideStep5 extends Activity {
 			Class<?> cls;
 			// Guide type 0 goes to Step6, type 2 goes to Step6_2, and any other type goes to the
 			// waiting page.
-			if (guideType == 0) {
+			if (info.same_subnet == 0) {
+				// a camera outside the phone's subnet first goes to the DHCP step
+				cls = CamAddGuideStep11.class;
+			} else if (guideType == 0) {
 				cls = CamAddGuideStep6.class;
 			} else if (guideType == 2) {
 				cls = CamAddGuideStep6_2.class;

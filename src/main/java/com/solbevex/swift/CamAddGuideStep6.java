@@ -105,11 +105,9 @@ public class CamAddGuideStep6 extends Activity {
 						Collections.sort(wifiInfo,comparator);
 						MyLog.p(wifiInfo.size());
 						handler.sendEmptyMessage(SEARCH_OK);
-					} else if (getwifiRe == null) {
-						handler.sendEmptyMessage(CAM_TIMEOUT);
-					} else if (getwifiRe.error == 1) {
 					} else {
-						int error = getwifiRe.error;
+						// no answer or an error from the camera
+						handler.sendEmptyMessage(CAM_TIMEOUT);
 					}
 				} else{
 					handler.sendEmptyMessage(CAM_OFFLINE);

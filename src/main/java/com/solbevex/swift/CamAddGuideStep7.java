@@ -107,8 +107,9 @@ public class CamAddGuideStep7 extends Activity {
 			break;
 		case R.id.btn_next_step:
 			String pwd = pwdEdit.getText().toString();
-			// An empty password only shows wifi_key_tip and does not move to step 8.
-			if (pwd.length() > 0) {
+			// An empty password only shows wifi_key_tip and does not move to step 8, except for an
+			// open network (auth 0), which needs no key.
+			if (pwd.length() > 0 || ((CamSearchedWifiInfo) getIntent().getExtras().get("wifi")).auth == 0) {
 				Bundle b = getIntent().getExtras();
 				b.putString("wifi_pwd", pwd);
 				b.putInt("key_type", keyType);

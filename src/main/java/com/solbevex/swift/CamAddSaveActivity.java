@@ -251,7 +251,7 @@ public class CamAddSaveActivity extends Activity {
 				// host and port are not assigned anywhere in this class, so they go in as null and
 				// 0.
 				Ipcamera cam = new Ipcamera(model, internet_mode, id, alias, host, port, ssl, user, pwd, null);
-				if(internet_mode == 3){
+				if(internet_mode == 3 || ddnsTipBox.isChecked()){
 					cam.ddns_host = ddnsHost;
 					cam.ddns_port = ddnsPort;
 				}

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solbevex.camlib.CamLib;
+import com.solbevex.internet.CgiNetUtils;
 import com.solbevex.camlib.CamSearchedInfo;
 import com.solbevex.camlib.Ipcamera;
 import com.solbevex.swift.MainActivity;
@@ -860,7 +861,8 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 
 	public static JSONObject get_json(String path) {
 		JSONObject Cam_info = null;
-		byte[] data = null;
+		String html = CgiNetUtils.getHtml(path);
+		byte[] data = html == null ? null : html.getBytes();
 
 		if (data != null && data.length != 0) {
 			try {
