@@ -106,7 +106,7 @@ public class CamLib {
 		CamSearchedInfo i = new CamSearchedInfo();
 		i.id = c.id;
 		i.name = c.params.get("alias");
-		i.currect_ip = "127.0.0.1";
+		i.currect_ip = c.ip;
 		i.port = c.port();
 		i.netmask = "255.0.0.0";
 		i.gateway = "127.0.0.1";
@@ -189,7 +189,7 @@ public class CamLib {
 			if (!c.online) {
 				continue;
 			}
-			if (s.lanStatus == 1 ? ("127.0.0.1".equals(s.host) && c.port() == s.port) : c.id.equals(s.cam.id)) {
+			if (s.lanStatus == 1 ? (c.ip.equals(s.host) && c.port() == s.port) : c.id.equals(s.cam.id)) {
 				return c;
 			}
 		}

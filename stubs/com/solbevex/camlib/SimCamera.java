@@ -36,6 +36,8 @@ public class SimCamera {
 	public final List<long[]> records = new ArrayList<long[]>();
 	public boolean online = true;
 	public int dhcp = 1;
+	/** the camera's address: its access point's gateway at first, another address once it has joined a router */
+	public String ip = "127.0.0.1";
 	public int pan, tilt, preset, light;
 	public final int[] presets = new int[9];
 	public int alarm = 0, disk = 1, wifiLevel = 80, temperature = 2350;
@@ -172,9 +174,28 @@ public class SimCamera {
 	// =========================== web server ===========================
 
 	void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server = HttpServer.create(new InetSocketAddress(ip, 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
+	}
+
+	/** set to join a Wi-Fi network, the camera restarts its network on a new address and tells the LAN */
+	private void rejoin() {
+		final HttpServer old = server;
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					Thread.sleep(200);
+					old.stop(0);
+					ip = "127.0.0." + (Integer.parseInt(ip.substring(ip.lastIndexOf('.') + 1)) + 1);
+					startServer();
+					CamLib.announce(SimCamera.this, 2);
+				} catch (Exception e) {
+					System.err.println("simulated camera " + id + " lost its network: " + e);
+				}
+			}
+		}.start();
 	}
 
 	static Map<String, String> query(String q) {
@@ -209,8 +230,8 @@ public class SimCamera {
 			body = "{\"error\":0}".getBytes();
 		} else if (path.equals("/set_params.cgi")) {
 			apply(q);
-			if (q.containsKey("wifi_ssid")) {
-				props.put("wireless", "1");
+			if (q.containsKey("wifi_ssid") && "1".equals(q.get("reinit_network"))) {
+				rejoin();
 			}
 			body = (json ? "{\"error\":0}" : "Operation succeed.").getBytes();
 		} else if (path.equals("/get_params.cgi")) {

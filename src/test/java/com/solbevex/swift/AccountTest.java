@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.solbevex.camlib.Ipcamera;
 import com.solbevex.internet.CgiNetUtils;
+import com.solbevex.jpush.MessagePush;
 import com.solbevex.jsonbean.ApkVersionInfo;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -162,6 +165,12 @@ public class AccountTest {
 
 	@Test
 	public void pushTagsReachTheServerUntilPushIsTurnedOff() throws Exception {
+		// a fresh process: no upload queued by an earlier test, push on
+		Field queue = MessagePush.class.getDeclaredField("m_jpush_cid_task");
+		queue.setAccessible(true);
+		((List<?>) queue.get(null)).clear();
+		MainActivity.recPushMsg = true;
+		JPushInterface.resumePush(RuntimeEnvironment.getApplication());
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.addCam(new Ipcamera(0, 2, "SWIFT-000001", "Garden", "", 0, 0, "admin", "123456", null));
 		final String rid = JPushInterface.getRegistrationID(main);

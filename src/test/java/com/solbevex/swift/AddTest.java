@@ -20,14 +20,32 @@ import com.solbevex.camlib.CamLib;
 import com.solbevex.camlib.CamSearchedInfo;
 import com.solbevex.camlib.Ipcamera;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.solbevex.camlib.SimCamera;
+import com.zennora.config.CameraAPSearchctivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Each way of adding a camera, from the add screen to the saved camera (JOBS C1-C5). */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +155,7 @@ public class AddTest {
 		Intent save = row(open(CamAddSearchedActivity.class, shadowOf(searching).getNextStartedActivity()), searched("SWIFT-000002"));
 		Ipcamera cam = save(save, "Hall");
 		assertEquals("SWIFT-000002", cam.id);
-		assertEquals("127.0.0.1", cam.host);
+		assertEquals(CamLib.camera(cam.id).ip, cam.host);
 		assertEquals(CamLib.camera("SWIFT-000002").port(), cam.port);
 	}
 
@@ -180,7 +198,7 @@ public class AddTest {
 		waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
 		Ipcamera cam = save(shadowOf(waiting).getNextStartedActivity(), "Garden");
 		assertEquals("SWIFT-000001", cam.id);
-		assertEquals("127.0.0.1", cam.host);
+		assertEquals(CamLib.camera(cam.id).ip, cam.host);
 	}
 
 	@Test
@@ -190,6 +208,75 @@ public class AddTest {
 		Activity waiting = open(CamAddGuideStep10.class, wait);
 		waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
 		assertEquals("SWIFT-000001", save(shadowOf(waiting).getNextStartedActivity(), "Garden").id);
+	}
+
+	private static ScanResult scan(String ssid, String caps, int level) {
+		ScanResult r = new ScanResult();
+		r.SSID = ssid;
+		r.BSSID = "00:11:22:33:44:" + (10 + level % 80);
+		r.capabilities = caps;
+		r.level = level;
+		return r;
+	}
+
+	/** what the phone's Wi-Fi broadcasts when it is (or is getting) on a network */
+	private static void wifi(String ssid, NetworkInfo.State state) {
+		Context app = RuntimeEnvironment.getApplication();
+		WifiManager wm = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wm).setConnectionInfo(new WifiInfo.Builder().setSsid(ssid.getBytes()).build());
+		NetworkInfo info = ShadowNetworkInfo.newInstance(state == NetworkInfo.State.CONNECTED
+				? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.CONNECTING,
+				ConnectivityManager.TYPE_WIFI, 0, true, state);
+		app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void accessPointModeSetsTheRouterOnTheCameraAndAddsIt() throws Exception {
+		SimCamera other = CamLib.camera("SWIFT-000001");
+		final SimCamera sim = CamLib.camera("SWIFT-000002");
+		CamLib.announce(other, 1);
+		try {
+			WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+			shadowOf(wm).setScanResults(java.util.Arrays.asList(scan("IPCAM_0002", "[WPA2-PSK-CCMP][ESS]", -50),
+					scan("HomeNet", "[WPA2-PSK-CCMP][ESS]", -40)));
+			DhcpInfo dhcp = new DhcpInfo();
+			String[] ip = sim.ip.split("\\.");
+			dhcp.gateway = Integer.parseInt(ip[0]) | Integer.parseInt(ip[1]) << 8 | Integer.parseInt(ip[2]) << 16 | Integer.parseInt(ip[3]) << 24;
+			shadowOf(wm).setDhcpInfo(dhcp);
+
+			Activity aps = open(CameraAPSearchctivity.class, tap(open(CamAddWaysActivity.class, null), R.id.btn_guide_ap));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			ListView apList = (ListView) aps.findViewById(R.id.searched_list);
+			apList.performItemClick(apList.getAdapter().getView(0, null, apList), 0, 0);
+			final Dialog d = ShadowDialog.getLatestDialog();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			ListView routers = (ListView) d.findViewById(R.id.wifi_list);
+			routers.performItemClick(routers.getAdapter().getView(0, null, routers), 0, 0);
+			((EditText) d.findViewById(R.id.network_pwd_edit)).setText("home-secret");
+			d.findViewById(R.id.button).performClick();
+
+			wifi("HomeNet", NetworkInfo.State.CONNECTED);
+			wifi("IPCAM_0002", NetworkInfo.State.CONNECTING);
+			wifi("IPCAM_0002", NetworkInfo.State.CONNECTED);
+			waitFor(() -> d.findViewById(R.id.setting_camera_pwd_layout).getVisibility() == View.VISIBLE);
+			((EditText) d.findViewById(R.id.camera_pwd_edit)).setText("888888");
+			d.findViewById(R.id.button).performClick();
+
+			waitFor(() -> "HomeNet".equals(sim.params.get("wifi_ssid")));
+			assertEquals("home-secret", sim.params.get("wifi_wpapsk"));
+			wifi("HomeNet", NetworkInfo.State.CONNECTED);
+			waitFor(() -> d.findViewById(R.id.button).getVisibility() == View.VISIBLE
+					&& d.findViewById(R.id.setting_camera_pwd_layout).getVisibility() == View.VISIBLE);
+			d.findViewById(R.id.button).performClick();
+			waitFor(() -> MainActivity.cameraList.size() == 1);
+			Ipcamera cam = MainActivity.cameraList.get(0);
+			assertEquals("SWIFT-000002", cam.id);
+			assertEquals(sim.ip, cam.host);
+			assertEquals("888888", cam.pwd);
+		} finally {
+			CamLib.announce(other, 0);
+		}
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class AlarmTest {
 	public void openedNotificationShowsTheCamerasAlarmPictures() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivity.cameraList.clear();
-		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000001", "Garden", "127.0.0.1",
+		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000001", "Garden", CamLib.camera("SWIFT-000001").ip,
 				CamLib.camera("SWIFT-000001").port(), 0, "admin", "123456", null));
 
 		JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,

@@ -85,7 +85,7 @@ public class CameraTest {
 		MainActivity.cameraList.add(saved);
 		CamLib.startSearchCam();
 		waitFor(() -> saved.lan_status == 1 && MainActivity.camSearchList.size() > 0);
-		assertEquals("127.0.0.1", saved.host);
+		assertEquals(CamLib.camera("SWIFT-000002").ip, saved.host);
 		assertEquals(CamLib.camera("SWIFT-000002").port(), saved.port);
 		assertEquals("SWIFT-000001", MainActivity.camSearchList.get(0).id);
 

@@ -41,7 +41,7 @@ public class FilesTest {
 	@Before
 	public void camera() throws Exception {
 		MainActivity.cameraList.clear();
-		cam = new Ipcamera(0, 1, "SWIFT-000001", "Garden", "127.0.0.1", CamLib.camera("SWIFT-000001").port(), 0,
+		cam = new Ipcamera(0, 1, "SWIFT-000001", "Garden", CamLib.camera("SWIFT-000001").ip, CamLib.camera("SWIFT-000001").port(), 0,
 				"admin", "123456", null);
 		MainActivity.cameraList.add(cam);
 		dir = new File(ConstantValue.SOSOCAM_PATH + cam.id);
@@ -124,7 +124,7 @@ public class FilesTest {
 
 	@Test
 	public void tfCardPagesForwardAndBack() throws Exception {
-		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000002", "Hall", "127.0.0.1",
+		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000002", "Hall", CamLib.camera("SWIFT-000002").ip,
 				CamLib.camera("SWIFT-000002").port(), 0, "admin", "888888", null));
 		int all = CamLib.camera("SWIFT-000002").records.size();
 		final TFCardActivity a = Robolectric.buildActivity(TFCardActivity.class, new Intent().putExtra("position", 1)).setup().get();

@@ -23,7 +23,7 @@ public class WebSettingsTest {
 
 	private String syncTime(String pwd) throws Exception {
 		MainActivity.cameraList.clear();
-		Ipcamera cam = new Ipcamera(0, 1, "SWIFT-000001", "Garden", "127.0.0.1", CamLib.camera("SWIFT-000001").port(), 0,
+		Ipcamera cam = new Ipcamera(0, 1, "SWIFT-000001", "Garden", CamLib.camera("SWIFT-000001").ip, CamLib.camera("SWIFT-000001").port(), 0,
 				"admin", pwd, null);
 		MainActivity.cameraList.add(cam);
 		MyWebView page = Robolectric.buildActivity(MyWebView.class,
