@@ -75,9 +75,14 @@ public class CamLib {
 		}
 	}
 
-	private static Thread worker(String name, Runnable r) {
+	private static Thread thread(String name, Runnable r) {
 		Thread t = new Thread(r, "camlib-" + name);
 		t.setDaemon(true);
+		return t;
+	}
+
+	private static Thread worker(String name, Runnable r) {
+		Thread t = thread(name, r);
 		t.start();
 		return t;
 	}
@@ -94,6 +99,7 @@ public class CamLib {
 		synchronized (CamLib.class) {
 			for (Session s : sessions.values()) {
 				s.closed = true;
+				s.connected = false;
 			}
 			sessions.clear();
 		}
@@ -377,7 +383,8 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
-		s.video = worker("video", new Runnable() {
+		// the thread is known as the session's before it runs, so it sees itself as current
+		Thread t = thread("video", new Runnable() {
 			@Override
 			public void run() {
 				Thread me = Thread.currentThread();
@@ -401,6 +408,8 @@ public class CamLib {
 				}
 			}
 		});
+		s.video = t;
+		t.start();
 		return 0;
 	}
 
@@ -479,7 +488,8 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
-		s.audio = worker("audio", new Runnable() {
+		// the thread is known as the session's before it runs, so it sees itself as current
+		Thread t = thread("audio", new Runnable() {
 			@Override
 			public void run() {
 				Thread me = Thread.currentThread();
@@ -498,8 +508,14 @@ public class CamLib {
 					s.cam.audioDataCallback(8000, 1, pcm, pcm.length);
 					sleep(20);
 				}
+				// stopped: the status change comes from the same thread as the data
+				if (s.audio == null) {
+					s.cam.audioStatusChangedCallback(Ipcamera.STOP, 0);
+				}
 			}
 		});
+		s.audio = t;
+		t.start();
 		return 0;
 	}
 
@@ -513,7 +529,6 @@ public class CamLib {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
 		s.audio = null;
-		s.cam.audioStatusChangedCallback(Ipcamera.STOP, 0);
 		return 0;
 	}
 
@@ -624,7 +639,8 @@ public class CamLib {
 			return Ipcamera.ERROR_BAD_PARAM;
 		}
 		s.playbackPaused = false;
-		s.playback = worker("playback", new Runnable() {
+		// the thread is known as the session's before it runs, so it sees itself as current
+		Thread t = thread("playback", new Runnable() {
 			@Override
 			public void run() {
 				Thread me = Thread.currentThread();
@@ -644,6 +660,8 @@ public class CamLib {
 				}
 			}
 		});
+		s.playback = t;
+		t.start();
 		return 0;
 	}
 

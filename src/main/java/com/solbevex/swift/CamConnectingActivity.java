@@ -87,8 +87,8 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 		switch(desIntent){
 		// 22 opens video, 23 and 24 open the web view, 26 the TF card. Any other value leaves des null.
 		case 22:
-			
-			des = VideoActivity1.class;
+			// a camera with pan/tilt opens the screen with the PTZ panel
+			des = cam.props != null && cam.props.ptz != 0 ? VideoActivity1_2.class : VideoActivity1.class;
 			break;
 		case 23:
 			

@@ -326,7 +326,8 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 			 if (cam.camera_status != 3) {
 				connectFailDialog(cam);
 			} else {
-				Class cls = VideoActivity1.class;
+				// a camera with pan/tilt opens the screen with the PTZ panel
+				Class cls = cam.props != null && cam.props.ptz != 0 ? VideoActivity1_2.class : VideoActivity1.class;
 				// Settings and guard open MyWebView and carry the requested action. TF-card and
 				// normal open do not get the "intent" extra.
 				if (intent == CAM_SET_ID || intent == CAM_GUARD_ID) {

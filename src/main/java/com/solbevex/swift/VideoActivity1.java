@@ -663,7 +663,7 @@ Log.e("uccam", "error---->>>--"+error);
 	
 	private void GuideLineSetAction(){
 		if ((cam.group & (1 << 5)) != 0) {
-			if (ptzSetView == null) {
+			if (GuideLineSetView == null) {
 				initGuideLineSetWindow();
 			}
 			GuideLineWindow.showAtLocation(surface, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 270);
@@ -683,6 +683,8 @@ Log.e("uccam", "error---->>>--"+error);
 		
 		LinearLayout layout_old_fw = (LinearLayout)GuideLineSetView.findViewById(R.id.layout_old_fw);
 		
+		// the saved guideline state of the camera
+		GuideLine_show = cam.GuideLine == 1;
 		if(GuideLine_show == true)
 			n_guideLine.setImageResource(R.drawable.light_green);
 		else

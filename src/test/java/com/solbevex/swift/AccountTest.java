@@ -136,8 +136,10 @@ public class AccountTest {
 
 	@Test
 	public void olderVersionOffersTheUpdateAndRefusesAnUnsignedApk() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final String updateText = main.getString(R.string.update_text);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals(updateText));
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		final File apk = new File(Environment.getExternalStorageDirectory(), "download/UCCAM.apk");

@@ -34,6 +34,7 @@ import android.view.View;
 import com.solbevex.camlib.SimCamera;
 import com.zennora.config.CameraAPSearchctivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,12 @@ public class AddTest {
 		type(step5, R.id.user, "admin");
 		type(step5, R.id.pwd, "123456");
 		return tap(step5, R.id.btn_next_step);
+	}
+
+	@After
+	public void release() {
+		// as the app does when it exits: every connection ends
+		CamLib.deinitIpcamLib();
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solbevex.camlib.CamLib;
 import com.solbevex.camlib.Ipcamera;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import cn.jpush.android.api.JPushInterface;
 /** An opened alarm notification: the dialog names the camera, yes shows its alarm pictures (JOBS F4). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
+
+	@After
+	public void release() {
+		// as the app does when it exits: every connection ends
+		CamLib.deinitIpcamLib();
+	}
 
 	@Test
 	public void openedNotificationShowsTheCamerasAlarmPictures() throws Exception {

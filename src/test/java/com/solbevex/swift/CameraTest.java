@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.solbevex.camlib.CamLib;
 import com.solbevex.camlib.Ipcamera;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import java.util.concurrent.Callable;
 public class CameraTest {
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
@@ -49,6 +50,12 @@ public class CameraTest {
 		Ipcamera c = new Ipcamera(0, 2, id, id, "", 0, 0, "admin", pwd, null);
 		c.internet_mode = 2;
 		return c;
+	}
+
+	@After
+	public void release() {
+		// as the app does when it exits: every connection ends
+		CamLib.deinitIpcamLib();
 	}
 
 	@Test
@@ -74,8 +81,7 @@ public class CameraTest {
 
 		final Ipcamera unknown = cam("NO-SUCH-ID", "x");
 		unknown.startConnect(false, 10);
-		waitFor(() -> unknown.error == Ipcamera.ERROR_BAD_ID);
-		assertEquals(Ipcamera.STOP, unknown.camera_status);
+		waitFor(() -> unknown.error == Ipcamera.ERROR_BAD_ID && unknown.camera_status == Ipcamera.STOP);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.solbevex.jsonbean.TFFileBean;
 import com.solbevex.utils.ConstantValue;
 import com.solbevex.view.QuickAction;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class FilesTest {
 
 	private View row(ListView list, int pos) {
 		return list.getAdapter().getView(pos, null, list);
+	}
+
+	@After
+	public void release() {
+		// as the app does when it exits: every connection ends
+		CamLib.deinitIpcamLib();
 	}
 
 	@Test
