@@ -435,7 +435,7 @@ public class CamUtils {
 		
 	}
 	public static void ShowCustomMessage(Context context, Bundle bundle) {
-		Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(context, "", Toast.LENGTH_LONG);
 		LinearLayout l = new LinearLayout(context);
 		TextView t = new TextView(context);
 		t.setTextColor(Color.BLACK);

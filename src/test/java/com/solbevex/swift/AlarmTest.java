@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solbevex.camlib.CamLib;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -65,5 +67,39 @@ public class AlarmTest {
 
 	private static Bitmap picture(AlarmShowActivity a) {
 		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.zoom_image_view)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void unknownCameraIsNamedByNoDialog() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity.cameraList.clear();
+		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000001", "Garden", "", 0, 0, "admin", "123456", null));
+		Intent i = new Intent().putExtra(JPushInterface.EXTRA_ALERT, "motion")
+				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"cameraid\":\"OTHER_2d1\",\"time\":\"12:00\"}");
+		PictureViewDialog dialog = Robolectric.buildActivity(PictureViewDialog.class, i).setup().get();
+		assertEquals("", ((TextView) dialog.findViewById(R.id.jpush_camera_id_show)).getText().toString());
+		dialog.onClick(dialog.findViewById(R.id.jpush_tips_yes));
+		assertEquals(null, shadowOf(dialog).getNextStartedActivity());
+	}
+
+	@Test
+	public void startFromANotificationShowsTheMessage() throws Exception {
+		MainActivity.ctx = null;
+		MainActivity.cameraList.clear();
+		MainActivity.cameraList.add(new Ipcamera(0, 1, "SWIFT-000001", "Garden", "", 0, 0, "admin", "123456", null));
+		JPushInterface.init(RuntimeEnvironment.getApplication());
+		JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,
+				"motion", "{\"cameraid\":\"SWIFT_2d000001\",\"time\":\"12:00\"}");
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), start.getComponent().getClassName());
+		assertEquals("JPUSH", start.getStringExtra("TOMAINACTIVITY"));
+
+		ShadowToast.reset();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, start).create().get();
+		LinearLayout toast = (LinearLayout) ShadowToast.getLatestToast().getView();
+		assertEquals("ID:Garden", ((TextView) toast.getChildAt(0)).getText().toString());
+		assertEquals("Message: motion", ((TextView) toast.getChildAt(2)).getText().toString());
+		assertNotNull(main);
 	}
 }

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -142,5 +146,52 @@ public class CameraTest {
 		main.delCam(c);
 		assertEquals(0, MainActivity.readConfig(main.openFileInput("camconfig.txt")).size());
 		assertEquals(Ipcamera.STOP, c.camera_status);
+	}
+
+	@Test
+	public void savedCamerasShowOnlineAndTheRowMenuActs() throws Exception {
+		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity.cameraList.clear();
+		MainActivity.cameraList.add(cam("SWIFT-000001", "123456"));
+		MainActivity.cameraList.add(cam("SWIFT-000002", "888888"));
+		first.saveConfig();
+
+		// the next start reads them back and connects them
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(2, MainActivity.cameraList.size());
+		waitFor(() -> MainActivity.cameraList.get(0).camera_status == Ipcamera.CONNECTED
+				&& MainActivity.cameraList.get(1).camera_status == Ipcamera.CONNECTED);
+		CamListActivity list = (CamListActivity) main.getLocalActivityManager().getActivity(CamListActivity.class.getName());
+		ListView rows = (ListView) list.findViewById(R.id.camlist);
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("SWIFT-000001", ((TextView) row.findViewById(R.id.camlist_item_info)).getText().toString());
+		assertEquals(R.drawable.camera_online,
+				shadowOf(((ImageView) row.findViewById(R.id.camlist_camera_status)).getDrawable()).getCreatedFromResId());
+
+		row.findViewById(R.id.camlist_item_more).performClick();
+		ViewGroup menu = (ViewGroup) list.window.getContentView();
+		menu.getChildAt(menu.getChildCount() - 1).performClick();
+		assertEquals(1, MainActivity.cameraList.size());
+		assertEquals("SWIFT-000002", MainActivity.readConfig(main.openFileInput("camconfig.txt")).get(0).id);
+	}
+
+	@Test
+	public void connectionSettingStopsAndRestartsConnectionsAtOnce() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Ipcamera c = cam("SWIFT-000001", "123456");
+		MainActivity.cameraList.add(c);
+		c.startConnect(true, 10);
+		waitFor(() -> c.camera_status == Ipcamera.CONNECTED);
+
+		ConnectSettingActivity set = Robolectric.buildActivity(ConnectSettingActivity.class).setup().get();
+		CheckBox box = (CheckBox) set.findViewById(main.netStatus == MainActivity.NETWORK_WFIF ? R.id.cb_wifi_recon : R.id.cb_mobile_recon);
+		box.setChecked(false);
+		assertEquals(Ipcamera.STOP, c.camera_status);
+		assertFalse(main.recontable);
+		assertFalse(set.getSharedPreferences("set_info", 0).getBoolean(
+				main.netStatus == MainActivity.NETWORK_WFIF ? "wifi_reconnable" : "mobile_reconnable", true));
+		box.setChecked(true);
+		assertTrue(main.recontable);
+		waitFor(() -> c.camera_status == Ipcamera.CONNECTED);
 	}
 }
