@@ -16,10 +16,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -95,14 +93,7 @@ public class AccountServer {
 
 	private static synchronized void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> q = new HashMap<String, String>();
-		String raw = ex.getRequestURI().getRawQuery();
-		for (String kv : raw == null ? new String[0] : raw.split("&")) {
-			int i = kv.indexOf('=');
-			if (i > 0) {
-				q.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> q = Http.query(ex.getRequestURI().getRawQuery());
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		String type = "application/json";
 		byte[] body;
@@ -111,8 +102,7 @@ public class AccountServer {
 		} else if (path.equals("/verify.cgi")) {
 			String code = codes.get(q.get("sid"));
 			if (code == null) {
-				ex.sendResponseHeaders(404, -1);
-				ex.close();
+				Http.reply(ex, null, null);
 				return;
 			}
 			body = image(code);
@@ -149,15 +139,10 @@ public class AccountServer {
 			t.add(q.containsKey("tags") ? q.get("tags") : "");
 			body = "{\"error\":0}".getBytes();
 		} else {
-			ex.sendResponseHeaders(404, -1);
-			ex.close();
+			Http.reply(ex, null, null);
 			return;
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(body);
-		os.close();
+		Http.reply(ex, type, body);
 	}
 
 	/** result 0 logged in, -3 verify code needed (the reply's sid goes with it), -1 refused */

@@ -16,15 +16,15 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import standin.Http;
 
 public class SimCamera {
 	public final String id;
@@ -198,29 +198,9 @@ public class SimCamera {
 		}.start();
 	}
 
-	static Map<String, String> query(String q) {
-		Map<String, String> m = new LinkedHashMap<String, String>();
-		if (q == null) {
-			return m;
-		}
-		for (String kv : q.split("&")) {
-			int i = kv.indexOf('=');
-			try {
-				if (i > 0) {
-					m.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-				} else if (kv.length() > 0) {
-					m.put(URLDecoder.decode(kv, "UTF-8"), "");
-				}
-			} catch (Exception e) {
-				// a malformed pair is left out
-			}
-		}
-		return m;
-	}
-
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
-		Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+		Map<String, String> q = Http.query(ex.getRequestURI().getRawQuery());
 		boolean json = "1".equals(q.get("json"));
 		byte[] body;
 		String type = "application/json";
@@ -256,8 +236,7 @@ public class SimCamera {
 		} else if (path.equals("/get_alarm_image.cgi")) {
 			int n = Integer.parseInt(q.containsKey("index") ? q.get("index") : "0");
 			if (n < 1 || n > Integer.parseInt(params.get("alarm_mail_images"))) {
-				ex.sendResponseHeaders(404, -1);
-				ex.close();
+				Http.reply(ex, null, null);
 				return;
 			}
 			body = alarmImage(n);
@@ -290,22 +269,16 @@ public class SimCamera {
 		} else if (path.equals("/get_record.cgi")) {
 			long[] r = findRecord(q.get("path"));
 			if (r == null) {
-				ex.sendResponseHeaders(404, -1);
-				ex.close();
+				Http.reply(ex, null, null);
 				return;
 			}
 			body = recordData(r);
 			type = "application/octet-stream";
 		} else {
-			ex.sendResponseHeaders(404, -1);
-			ex.close();
+			Http.reply(ex, null, null);
 			return;
 		}
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(200, body.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(body);
-		os.close();
+		Http.reply(ex, type, body);
 	}
 
 	/** alarm picture n: a plain image whose colour tells the pictures apart */
