@@ -27,13 +27,11 @@ public class JPushInterface {
 
 	private static String registrationId = "";
 	private static boolean stopped = false;
-	private static boolean debug = false;
-	private static int silenceStart = -1, silenceEnd = -1;
 	private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
 	private static int notificationId = 0;
 
+	/** the SDK's own logging: nothing to log here */
 	public static void setDebugMode(boolean enable) {
-		debug = enable;
 	}
 
 	/** init registers the phone: from then on it has a registration id */
@@ -63,9 +61,8 @@ public class JPushInterface {
 		return stopped;
 	}
 
+	/** quiet hours only matter to the system notifications the SDK would draw, which deliver() does not */
 	public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
-		silenceStart = startHour * 60 + startMinute;
-		silenceEnd = endHour * 60 + endMinute;
 	}
 
 	public static synchronized void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {

@@ -34,6 +34,11 @@ public class CgiNetUtils {
 	public static final String CGI_VERIFY_HEAD = SERVER + "/verify.cgi?sid=";
 
 	private static final int TIMEOUT = 5000;
+
+	/** a camera's {"error":n} reply */
+	private static class Result {
+		int error = -1;
+	}
 	private static final ExecutorService pool = Executors.newCachedThreadPool();
 	private static final Gson gson = new Gson();
 
@@ -121,7 +126,7 @@ public class CgiNetUtils {
 	// =========================== 摄像机 ===========================
 
 	public static boolean checkUser(String ip, int port, String user, String pwd) {
-		GetCamSearchedWifi re = getJson(camUrl(ip, port, "check_user.cgi", user, pwd), GetCamSearchedWifi.class);
+		Result re = getJson(camUrl(ip, port, "check_user.cgi", user, pwd), Result.class);
 		return re != null && re.error == 0;
 	}
 
@@ -138,7 +143,7 @@ public class CgiNetUtils {
 		} else if (wifi.auth != 0) {
 			url += "&wifi_wpapsk=" + enc(wifiPwd);
 		}
-		GetCamSearchedWifi re = getJson(url, GetCamSearchedWifi.class);
+		Result re = getJson(url, Result.class);
 		return re != null && re.error == 0;
 	}
 
@@ -159,8 +164,8 @@ public class CgiNetUtils {
 	}
 
 	public static boolean delTFFile(Ipcamera cam, String name) {
-		GetCamSearchedWifi re = getJson(camUrl(cam.host, cam.port, "del_record.cgi", cam.user, cam.pwd) + "&name="
-				+ enc(name), GetCamSearchedWifi.class);
+		Result re = getJson(camUrl(cam.host, cam.port, "del_record.cgi", cam.user, cam.pwd) + "&name=" + enc(name),
+				Result.class);
 		return re != null && re.error == 0;
 	}
 }

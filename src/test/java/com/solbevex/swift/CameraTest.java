@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -162,11 +163,17 @@ public class CameraTest {
 		waitFor(() -> MainActivity.cameraList.get(0).camera_status == Ipcamera.CONNECTED
 				&& MainActivity.cameraList.get(1).camera_status == Ipcamera.CONNECTED);
 		CamListActivity list = (CamListActivity) main.getLocalActivityManager().getActivity(CamListActivity.class.getName());
+		// on a device the embedded list's parent is the main screen; Robolectric's group leaves it unset
+		shadowOf(list).setParent(main);
 		ListView rows = (ListView) list.findViewById(R.id.camlist);
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("SWIFT-000001", ((TextView) row.findViewById(R.id.camlist_item_info)).getText().toString());
 		assertEquals(R.drawable.camera_online,
 				shadowOf(((ImageView) row.findViewById(R.id.camlist_camera_status)).getDrawable()).getCreatedFromResId());
+
+		rows.performItemClick(row, 1, 1);
+		assertEquals(VideoActivity1.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
 		row.findViewById(R.id.camlist_item_more).performClick();
 		ViewGroup menu = (ViewGroup) list.window.getContentView();
