@@ -49,8 +49,12 @@ public class SimCamera {
 		pwd = get(f, "pwd", "");
 		params.put("id", id);
 		params.put("alias", get(f, "alias", id));
+		// the picture settings: each value, with its range and default among the properties
 		for (String k : new String[] { "brightness", "contrast", "hue", "saturation", "sharpness" }) {
 			params.put(k, "50");
+			props.put(k + "_max", "100");
+			props.put(k + "_min", "0");
+			props.put(k + "_default", "50");
 		}
 		params.put("flip", "0");
 		params.put("resolution", "6");
@@ -65,11 +69,6 @@ public class SimCamera {
 		params.put("alarm_mail", "1");
 		params.put("alarm_mail_images", get(f, "alarm_images", "3"));
 		params.put("wifi_ssid", "");
-		for (String k : new String[] { "brightness", "contrast", "hue", "saturation", "sharpness" }) {
-			props.put(k + "_max", "100");
-			props.put(k + "_min", "0");
-			props.put(k + "_default", "50");
-		}
 		props.put("flip_max", "3");
 		props.put("flip_min", "0");
 		props.put("flip_default", "0");
