@@ -53,10 +53,15 @@ public class AccountServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	public static void stop() {
+		HttpServer s;
+		// stopping waits for a request being handled, which needs the lock: stop outside it
+		synchronized (AccountServer.class) {
+			s = server;
 			server = null;
+		}
+		if (s != null) {
+			s.stop(0);
 		}
 	}
 

@@ -188,6 +188,7 @@ public class CamEditActivity extends Activity {
             cam.alias = alias;
             cam.user = user;
             cam.pwd = pwd;
+            cam.internet_mode = internet_mode;
             // Host and port are stored only in DDNS mode. Integer.valueOf throws
             // NumberFormatException for port text that is not a decimal integer.
             if (internet_mode == 3) {

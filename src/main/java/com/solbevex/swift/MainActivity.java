@@ -556,9 +556,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	protected void initJPushTags() {
 		Log.e("sosocam", "initJPushTags ----->" + jpushTags.size()
 				+ recPushMsg + backgroundRecPushMsg);
-		if (recPushMsg)
+		if (recPushMsg) {
+			MessagePush.resumePush(MainActivity.getMainActivityCtx());
 			MessagePush.setTag(MainActivity.getMainActivityCtx(), cameraList);
-		else
+		} else
 			MessagePush.stopPush(MainActivity.getMainActivityCtx());
 	}
 
@@ -802,6 +803,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 
 		for (CamSearchedInfo cam : camSearchList) {
 			if (info.id.equals(cam.id)) {
+				camSearchList.set(camSearchList.indexOf(cam), info);
 				break;
 			}
 		}

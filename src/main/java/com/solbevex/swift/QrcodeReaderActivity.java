@@ -1,6 +1,9 @@
 package com.solbevex.swift;
 
+import android.Manifest.permission;
+import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -20,6 +23,7 @@ import com.solbevex.utils.CamUtils;
  */
 @SuppressWarnings("deprecation")
 public class QrcodeReaderActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+	private static final int SDK_PERMISSION_CAMERA = 1005;
 	private Camera camera;
 	private SurfaceHolder holder;
 	private boolean decoded = false;
@@ -39,10 +43,27 @@ public class QrcodeReaderActivity extends Activity implements SurfaceHolder.Call
 	}
 
 	@Override
+	@TargetApi(23)
 	public void surfaceCreated(SurfaceHolder h) {
+		if (checkSelfPermission(permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			openCamera();
+		} else {
+			requestPermissions(new String[] { permission.CAMERA }, SDK_PERMISSION_CAMERA);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == SDK_PERMISSION_CAMERA && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			openCamera();
+		}
+	}
+
+	private void openCamera() {
 		try {
 			camera = Camera.open();
-			camera.setPreviewDisplay(h);
+			camera.setPreviewDisplay(holder);
 			camera.setPreviewCallback(this);
 			camera.startPreview();
 		} catch (Exception e) {
@@ -79,6 +100,9 @@ public class QrcodeReaderActivity extends Activity implements SurfaceHolder.Call
 		try {
 			Result result = new QRCodeReader().decode(
 					new BinaryBitmap(new HybridBinarizer(new YuvLuminanceSource(data, size.width, size.height))));
+			if (!result.getText().matches("[^\t]+\t[^\t]*\t\\d+")) {
+				return; // 不是摄像机的二维码（id\tx\tmodel），继续扫描
+			}
 			decoded = true;
 			Bundle b = new Bundle();
 			b.putBoolean("munual_add", true);

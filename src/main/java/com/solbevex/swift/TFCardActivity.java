@@ -586,7 +586,7 @@ public class TFCardActivity extends Activity {
 	                      if(page_list.size()>0) {
 	    	                  page_list.remove(page_list.size() - 1);
 	                      }
-	             }else if(STEP_STATUS == FLAG_NEXT) {
+	             }else if(STEP_STATUS == FLAG_NEXT && gettime != shown_time) {
 	            	 // "last" goes back to the start time that loaded the page shown before
 	            	 PageTurn page = new PageTurn();
 	            	 page.last_time = shown_time;

@@ -188,5 +188,7 @@ public class AccountTest {
 		Thread.sleep(500);
 		waitFor(() -> true);
 		assertEquals(sent, AccountServer.tags.get(rid).size());
+		((CheckBox) set.findViewById(R.id.cb_jpush_set)).setChecked(true);
+		assertFalse(JPushInterface.isPushStopped(main));
 	}
 }

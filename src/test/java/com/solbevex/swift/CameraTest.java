@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solbevex.camlib.CamLib;
 import com.solbevex.camlib.Ipcamera;
+import com.solbevex.camlib.SimCamera;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,14 @@ public class CameraTest {
 		CamLib.announce(CamLib.camera("SWIFT-000002"), 1);
 		waitFor(() -> saved.lan_status == 0);
 		CamLib.announce(CamLib.camera("SWIFT-000002"), 0);
+
+		// a camera that is not saved and moves is listed at its new address
+		SimCamera moved = CamLib.camera("SWIFT-000001");
+		String ip = moved.ip;
+		moved.ip = "127.0.0.9";
+		CamLib.announce(moved, 2);
+		moved.ip = ip;
+		assertEquals("127.0.0.9", MainActivity.camSearchList.get(0).currect_ip);
 		assertNotNull(main);
 	}
 
@@ -143,6 +153,14 @@ public class CameraTest {
 		assertEquals("Garden gate", c.alias);
 		waitFor(() -> c.camera_status == Ipcamera.CONNECTED);
 		assertEquals("Garden gate", MainActivity.readConfig(main.openFileInput("camconfig.txt")).get(0).alias);
+
+		// choosing DDNS keeps that mode with the host and port
+		CamEditActivity ddns = Robolectric.buildActivity(CamEditActivity.class, new Intent().putExtra("position", 0)).setup().get();
+		((RadioGroup) ddns.findViewById(R.id.conGroup)).check(R.id.ddnsCon);
+		((TextView) ddns.findViewById(R.id.ddns_name)).setText("localhost");
+		((TextView) ddns.findViewById(R.id.ddns_port)).setText("8080");
+		ddns.onClick(ddns.findViewById(R.id.save_btn));
+		assertEquals(3, MainActivity.readConfig(main.openFileInput("camconfig.txt")).get(0).internet_mode);
 
 		main.delCam(c);
 		assertEquals(0, MainActivity.readConfig(main.openFileInput("camconfig.txt")).size());

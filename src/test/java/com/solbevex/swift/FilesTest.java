@@ -139,6 +139,9 @@ public class FilesTest {
 		waitFor(() -> total(list) == 200);
 		a.onClick(a.findViewById(R.id.next_page));
 		waitFor(() -> total(list) == all - 200);
+		// Next on the last page stays there, and one Previous still goes back
+		a.onClick(a.findViewById(R.id.next_page));
+		waitFor(() -> a.findViewById(R.id.next_page).isClickable() && total(list) == all - 200);
 		a.onClick(a.findViewById(R.id.last_page));
 		final SimCamera sim = CamLib.camera("SWIFT-000002");
 		waitFor(() -> total(list) == 200 && ((TFFileBean) list.getExpandableListAdapter()
