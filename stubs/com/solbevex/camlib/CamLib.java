@@ -9,12 +9,16 @@ package com.solbevex.camlib;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+
+import com.solbevex.utils.ConstantValue.PTZ_COMMAND;
 
 public class CamLib {
 	private static final List<SimCamera> cameras = new ArrayList<SimCamera>();
@@ -29,7 +33,7 @@ public class CamLib {
 		String host;
 		int port;
 		volatile SimCamera sim;
-		volatile boolean connected, closed;
+		volatile boolean connected, closed, speaking;
 		volatile Thread video, audio, playback;
 		volatile boolean playbackPaused;
 		volatile FileOutputStream record;
@@ -119,7 +123,7 @@ public class CamLib {
 		i.https_flag = 0;
 		i.id_type = 1;
 		i.model = Integer.parseInt(c.props.get("model"));
-		i.same_subnet = 1;
+		i.same_subnet = c.inSubnet() ? 1 : 0;
 		i.dhcp_flag = c.dhcp;
 		i.firmware_version = c.props.get("firmware_ver");
 		i.web_version = "1.0";
@@ -165,7 +169,12 @@ public class CamLib {
 			return Ipcamera.ERROR_DEVICE_BAD_AUTH;
 		}
 		c.dhcp = dhcp;
-		announce(c, 2);
+		if (dhcp == 1) {
+			// DHCP gives the camera an address in the phone's subnet, announced once it is there
+			c.rejoin();
+		} else {
+			announce(c, 2);
+		}
 		return 0;
 	}
 
@@ -190,12 +199,28 @@ public class CamLib {
 		return 0;
 	}
 
+	/** a connection by address: on the LAN, or to a DDNS camera's host and port; otherwise P2P by id */
+	private static boolean direct(Session s) {
+		return s.lanStatus == 1 || s.cam.internet_mode == 3;
+	}
+
 	private static SimCamera find(Session s) {
+		String host = s.host;
+		int port = s.port;
+		if (s.lanStatus != 1 && s.cam.internet_mode == 3) {
+			// the camera whose web server answers at the DDNS host and port
+			port = s.cam.ddns_port;
+			try {
+				host = InetAddress.getByName(s.cam.ddns_host).getHostAddress();
+			} catch (UnknownHostException e) {
+				return null;
+			}
+		}
 		for (SimCamera c : cameras()) {
 			if (!c.online) {
 				continue;
 			}
-			if (s.lanStatus == 1 ? (c.ip.equals(s.host) && c.port() == s.port) : c.id.equals(s.cam.id)) {
+			if (direct(s) ? (c.ip.equals(host) && c.port() == port) : c.id.equals(s.cam.id)) {
 				return c;
 			}
 		}
@@ -211,7 +236,7 @@ public class CamLib {
 			@Override
 			public void run() {
 				while (!s.closed) {
-					boolean lan = s.lanStatus == 1;
+					boolean lan = direct(s);
 					s.cam.cameraStatusChangedCallback(lan ? Ipcamera.CONNCTING : Ipcamera.P2P_CONNECTING, 0);
 					sleep(100);
 					SimCamera c = find(s);
@@ -227,7 +252,12 @@ public class CamLib {
 						// every permission: video, snapshot, record, audio, speak, control
 						s.cam.cameraStatusChangedCallback(Ipcamera.CONNECTED, 63);
 						monitor(s);
-						return;
+						// the connection is lost or closed: with reconnect asked, try again after the interval
+						if (reconnect == 0) {
+							return;
+						}
+						sleep(interval * 1000L);
+						continue;
 					}
 					if (s.closed) {
 						return;
@@ -266,12 +296,28 @@ public class CamLib {
 				status(s, "temperature=" + temp);
 			}
 			if (!c.online) {
-				// the camera is gone: the connection is lost
+				// the camera is gone: the connection is lost, and each stream that ran on it stops
 				s.connected = false;
+				endStreams(s);
 				s.cam.cameraStatusChangedCallback(Ipcamera.STOP, Ipcamera.ERROR_CONN_ABORTED);
 				return;
 			}
 			sleep(200);
+		}
+	}
+
+	/** reports STOP for each stream still running, as when the app stops it */
+	private static void endStreams(Session s) {
+		if (s.video != null) {
+			s.video = null;
+			stopRecord(s);
+			s.cam.videoStatusChangedCallback(Ipcamera.STOP, 0);
+		}
+		// the audio thread reports its own STOP
+		s.audio = null;
+		if (s.speaking) {
+			s.speaking = false;
+			s.cam.speakStatusChangedCallback(Ipcamera.STOP, 0);
 		}
 	}
 
@@ -419,7 +465,7 @@ public class CamLib {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
 		s.video = null;
-		stopRecord2(uid);
+		stopRecord(s);
 		s.cam.videoStatusChangedCallback(Ipcamera.STOP, 0);
 		return 0;
 	}
@@ -468,7 +514,11 @@ public class CamLib {
 
 	public static int stopRecord2(long uid) {
 		Session s = session(uid);
-		if (s == null || s.record == null) {
+		return s == null ? Ipcamera.ERROR_BAD_STATUS : stopRecord(s);
+	}
+
+	private static int stopRecord(Session s) {
+		if (s.record == null) {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
 		FileOutputStream out = s.record;
@@ -537,6 +587,7 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
+		s.speaking = true;
 		s.cam.speakStatusChangedCallback(Ipcamera.PLAYING, 0);
 		return 0;
 	}
@@ -546,6 +597,7 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_STATUS;
 		}
+		s.speaking = false;
 		s.cam.speakStatusChangedCallback(Ipcamera.STOP, 0);
 		return 0;
 	}
@@ -572,12 +624,18 @@ public class CamLib {
 		int result = 0;
 		if (cmd == 25) {
 			c.light = param;
-		} else if (cmd < 0 || cmd >= com.solbevex.utils.ConstantValue.PTZ_COMMAND.values().length
+		} else if (cmd < 0 || cmd >= PTZ_COMMAND.values().length
 				|| "0".equals(c.props.get("ptz"))) {
 			result = Ipcamera.ERROR_BAD_PARAM;
 		} else {
+			PTZ_COMMAND command = PTZ_COMMAND.values()[cmd];
 			synchronized (c) {
-				switch (com.solbevex.utils.ConstantValue.PTZ_COMMAND.values()[cmd]) {
+				if (command != PTZ_COMMAND.SET_PRESET && command != PTZ_COMMAND.ALARM_IOOUT
+						&& (c.patrolPans ? command != PTZ_COMMAND.T_STOP : command != PTZ_COMMAND.P_STOP)) {
+					// a move, Go or the patrol's own stop ends a running patrol
+					c.patrol = null;
+				}
+				switch (command) {
 				case P_LEFT:
 					c.pan -= param;
 					break;
@@ -595,15 +653,19 @@ public class CamLib {
 					c.tilt = 0;
 					break;
 				case SET_PRESET:
-					c.presets[param % c.presets.length] = c.pan * 1000 + c.tilt;
+					c.presets[param % c.presets.length] = new int[] { c.pan, c.tilt };
 					break;
 				case GO_PRESET:
 					c.preset = param;
-					c.pan = c.presets[param % c.presets.length] / 1000;
-					c.tilt = c.presets[param % c.presets.length] % 1000;
+					c.pan = c.presets[param % c.presets.length][0];
+					c.tilt = c.presets[param % c.presets.length][1];
+					break;
+				case P_PATROL:
+				case T_PATROL:
+					c.patrol(command == PTZ_COMMAND.P_PATROL);
 					break;
 				default:
-					// patrols and stops change no position here
+					// the path patrol and the stops change no position here
 					break;
 				}
 			}

@@ -35,11 +35,15 @@ public class SimCamera {
 	/** TF-card recordings: name, start_time (s), end_time (s), size, flag */
 	public final List<long[]> records = new ArrayList<long[]>();
 	public boolean online = true;
-	public int dhcp = 1;
+	public int dhcp;
 	/** the camera's address: its access point's gateway at first, another address once it has joined a router */
-	public String ip = "127.0.0.1";
+	public String ip;
 	public int pan, tilt, preset, light;
-	public final int[] presets = new int[9];
+	/** pan and tilt of each preset */
+	public final int[][] presets = new int[9][2];
+	/** the patrol that runs, and whether it pans (or tilts) */
+	volatile Thread patrol;
+	volatile boolean patrolPans;
 	public int alarm = 0, disk = 1, wifiLevel = 80, temperature = 2350;
 	public HttpServer server;
 
@@ -47,6 +51,8 @@ public class SimCamera {
 		id = f.get("id");
 		user = get(f, "user", "admin");
 		pwd = get(f, "pwd", "");
+		dhcp = Integer.parseInt(get(f, "dhcp", "1"));
+		ip = get(f, "ip", "127.0.0.1");
 		params.put("id", id);
 		params.put("alias", get(f, "alias", id));
 		// the picture settings: each value, with its range and default among the properties
@@ -124,6 +130,11 @@ public class SimCamera {
 		return list;
 	}
 
+	/** whether the camera's address is in the phone's subnet, 127.0.0.0/8 here */
+	boolean inSubnet() {
+		return ip.startsWith("127.");
+	}
+
 	public int port() {
 		return server.getAddress().getPort();
 	}
@@ -170,16 +181,55 @@ public class SimCamera {
 		}
 	}
 
+	/** pans (or tilts) step by step across -90..90, turning at the ends, until a command ends it */
+	synchronized void patrol(final boolean pans) {
+		final int step = 5, range = 90;
+		patrolPans = pans;
+		patrol = new Thread("camlib-patrol") {
+			@Override
+			public void run() {
+				int dir = 1;
+				while (true) {
+					synchronized (SimCamera.this) {
+						if (patrol != this) {
+							return;
+						}
+						int v = Math.max(-range, Math.min(range, (pans ? pan : tilt) + dir * step));
+						if (Math.abs(v) == range) {
+							dir = v > 0 ? -1 : 1;
+						}
+						if (pans) {
+							pan = v;
+						} else {
+							tilt = v;
+						}
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		patrol.setDaemon(true);
+		patrol.start();
+	}
+
 	// =========================== web server ===========================
 
 	void startServer() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(ip, 0), 0);
+		// a camera outside the phone's subnet can't be reached there: its server waits on loopback
+		server = HttpServer.create(new InetSocketAddress(inSubnet() ? ip : "127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
 
-	/** set to join a Wi-Fi network, the camera restarts its network on a new address and tells the LAN */
-	private void rejoin() {
+	/**
+	 * set to join a Wi-Fi network, or to take its address by DHCP, the camera restarts its network on a new
+	 * address in the phone's subnet and tells the LAN
+	 */
+	void rejoin() {
 		final HttpServer old = server;
 		new Thread() {
 			@Override

@@ -6,18 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solbevex.camlib.CamLib;
-import com.solbevex.camlib.CamSearchedInfo;
 import com.solbevex.camlib.Ipcamera;
 
 import android.app.Dialog;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +60,7 @@ public class AddTest {
 		MainActivity.cameraList.clear();
 		MainActivity.camSearchList.clear();
 		Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> MainActivity.camSearchList.size() == 2);
+		waitFor(() -> MainActivity.camSearchList.size() == 3);
 	}
 
 	static <T extends Activity> T open(Class<T> cls, Intent i) {
@@ -104,7 +107,7 @@ public class AddTest {
 		return cam;
 	}
 
-	static Intent guide(int button) throws Exception {
+	static Intent guide(int button, String id, String pwd) throws Exception {
 		Activity s1 = open(CamAddGuideStep1.class, tap(open(CamAddWaysActivity.class, null), button));
 		Intent next = null;
 		for (int n = 0; n < 10 && next == null; n++) {
@@ -114,10 +117,10 @@ public class AddTest {
 		Intent s3 = tap(open(CamAddGuideStep2.class, next), R.id.btn_next_step);
 		Activity searching = open(CamAddGuideStep3.class, s3);
 		waitFor(() -> shadowOf(searching).peekNextStartedActivity() != null);
-		Intent s5 = row(open(CamAddGuideStep4.class, shadowOf(searching).getNextStartedActivity()), searched("SWIFT-000001"));
+		Intent s5 = row(open(CamAddGuideStep4.class, shadowOf(searching).getNextStartedActivity()), searched(id));
 		Activity step5 = open(CamAddGuideStep5.class, s5);
 		type(step5, R.id.user, "admin");
-		type(step5, R.id.pwd, "123456");
+		type(step5, R.id.pwd, pwd);
 		return tap(step5, R.id.btn_next_step);
 	}
 
@@ -127,16 +130,9 @@ public class AddTest {
 		CamLib.deinitIpcamLib();
 	}
 
-	@Test
-	public void qrCodeFromThePreviewAddsTheCamera() throws Exception {
-		QrcodeReaderActivity reader = open(QrcodeReaderActivity.class, tap(open(CamAddWaysActivity.class, null), R.id.btn_quick_scan));
-		reader.surfaceCreated(((SurfaceView) reader.findViewById(R.id.preview_view)).getHolder());
-		Field f = QrcodeReaderActivity.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		Camera camera = (Camera) f.get(reader);
-		Camera.Size size = camera.getParameters().getPreviewSize();
-
-		BitMatrix qr = new QRCodeWriter().encode("SWIFT-000777\tx\t1", BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+	/** a preview frame (NV21) that shows the QR code of text */
+	private static byte[] qrFrame(String text, Camera.Size size) throws Exception {
+		BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
 		java.util.Arrays.fill(frame, 0, size.width * size.height, (byte) 0xff);
 		for (int y = 0; y < qr.height; y++) {
@@ -146,7 +142,29 @@ public class AddTest {
 				}
 			}
 		}
-		shadowOf(camera).invokePreviewCallback(frame);
+		return frame;
+	}
+
+	@Test
+	public void qrCodeFromThePreviewAddsTheCamera() throws Exception {
+		QrcodeReaderActivity reader = open(QrcodeReaderActivity.class, tap(open(CamAddWaysActivity.class, null), R.id.btn_quick_scan));
+		// the phone's camera opens once its permission is granted
+		reader.surfaceCreated(((SurfaceView) reader.findViewById(R.id.preview_view)).getHolder());
+		ShadowActivity.PermissionsRequest ask = shadowOf(reader).getLastRequestedPermission();
+		assertEquals(Manifest.permission.CAMERA, ask.requestedPermissions[0]);
+		Field f = QrcodeReaderActivity.class.getDeclaredField("camera");
+		f.setAccessible(true);
+		assertNull(f.get(reader));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		reader.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[] { PackageManager.PERMISSION_GRANTED });
+		Camera camera = (Camera) f.get(reader);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+
+		// a code that is not a camera's is passed over: the permission screen stays the last started
+		shadowOf(camera).invokePreviewCallback(qrFrame("http://www.example.com/", size));
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(reader).getNextStartedActivity().getAction());
+		assertNull(shadowOf(reader).getNextStartedActivity());
+		shadowOf(camera).invokePreviewCallback(qrFrame("SWIFT-000777\tx\t1", size));
 		Intent save = shadowOf(reader).getNextStartedActivity();
 		assertEquals("SWIFT-000777\tx\t1", save.getStringExtra("content"));
 		Ipcamera cam = save(save, "Door");
@@ -181,11 +199,24 @@ public class AddTest {
 		type(s, R.id.id, "SWIFT-000555");
 		s.findViewById(R.id.save_btn).performClick();
 		assertEquals("SWIFT-000555", MainActivity.cameraList.get(0).id);
+
+		// by DDNS host and port alone: the camera whose web server answers there connects
+		SimCamera sim = CamLib.camera("SWIFT-000002");
+		CamAddSaveActivity d = open(CamAddSaveActivity.class, manual);
+		((RadioGroup) d.findViewById(R.id.conGroup)).check(R.id.ddnsCon);
+		type(d, R.id.alias, "Hall");
+		type(d, R.id.user, "admin");
+		type(d, R.id.pwd, sim.pwd);
+		type(d, R.id.ddns_name, sim.ip);
+		type(d, R.id.ddns_port, String.valueOf(sim.port()));
+		d.findViewById(R.id.save_btn).performClick();
+		final Ipcamera ddns = MainActivity.cameraList.get(1);
+		waitFor(() -> ddns.camera_status == Ipcamera.CONNECTED);
 	}
 
 	@Test
 	public void lanGuideSetsTheCamerasWifiThenAdds() throws Exception {
-		Intent choose = guide(R.id.btn_guide_lan);
+		Intent choose = guide(R.id.btn_guide_lan, "SWIFT-000001", "123456");
 		Intent s6 = tap(open(CamAddGuideStep6_2.class, choose), R.id.btn_yes);
 		Activity wifiList = open(CamAddGuideStep6.class, s6);
 		Intent s7 = row(wifiList, 0);
@@ -201,7 +232,7 @@ public class AddTest {
 
 	@Test
 	public void lanGuideWaitsForTheCameraThenAdds() throws Exception {
-		Activity waiting = open(CamAddGuideStep10.class, tap(open(CamAddGuideStep6_2.class, guide(R.id.btn_guide_lan)), R.id.btn_no));
+		Activity waiting = open(CamAddGuideStep10.class, tap(open(CamAddGuideStep6_2.class, guide(R.id.btn_guide_lan, "SWIFT-000001", "123456")), R.id.btn_no));
 		waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
 		Ipcamera cam = save(shadowOf(waiting).getNextStartedActivity(), "Garden");
 		assertEquals("SWIFT-000001", cam.id);
@@ -210,7 +241,7 @@ public class AddTest {
 
 	@Test
 	public void wpsGuideAddsTheCamera() throws Exception {
-		Intent wait = guide(R.id.btn_guide_wps);
+		Intent wait = guide(R.id.btn_guide_wps, "SWIFT-000001", "123456");
 		assertEquals(CamAddGuideStep10.class.getName(), wait.getComponent().getClassName());
 		Activity waiting = open(CamAddGuideStep10.class, wait);
 		waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
@@ -288,13 +319,16 @@ public class AddTest {
 
 	@Test
 	public void cameraOutsideTheSubnetGetsDhcpSwitchedOn() throws Exception {
-		CamSearchedInfo far = MainActivity.camSearchList.get(searched("SWIFT-000001"));
-		far.same_subnet = 0;
-		far.dhcp_flag = 0;
-		CamLib.camera("SWIFT-000001").dhcp = 0;
-		Activity step11 = open(CamAddGuideStep11.class, guide(R.id.btn_guide_lan));
+		SimCamera far = CamLib.camera("SWIFT-000003");
+		Intent s11 = guide(R.id.btn_guide_lan, far.id, far.pwd);
+		assertEquals(CamAddGuideStep11.class.getName(), s11.getComponent().getClassName());
+		Activity step11 = open(CamAddGuideStep11.class, s11);
 		step11.findViewById(R.id.btn_set_hdcp).performClick();
-		assertEquals(1, CamLib.camera("SWIFT-000001").dhcp);
-		assertTrue(tap(step11, R.id.btn_next_step).getComponent().getClassName().endsWith("CamAddGuideStep10"));
+		Activity waiting = open(CamAddGuideStep10.class, tap(step11, R.id.btn_next_step));
+		waitFor(() -> shadowOf(waiting).peekNextStartedActivity() != null);
+		Ipcamera cam = save(shadowOf(waiting).getNextStartedActivity(), "Porch");
+		assertEquals(far.id, cam.id);
+		assertTrue(cam.host, cam.host.startsWith("127."));
+		assertEquals(far.ip, cam.host);
 	}
 }

@@ -137,7 +137,14 @@ public class VideoTest {
 
 	@Test
 	public void lostConnectionShowsTheErrorAndLeaves() throws Exception {
+		// with reconnect on, the connection is kept when the live screen is left
+		main.recontable = true;
+		cam.stopConnect();
+		cam.startConnect(true, 1);
+		waitFor(() -> cam.camera_status == Ipcamera.CONNECTED && cam.props != null);
 		final VideoActivity1 v = live();
+		v.onClick(v.findViewById(R.id.bottom_talk));
+		waitFor(() -> cam.speak_status == Ipcamera.PLAYING);
 		sim.online = false;
 		try {
 			final String failed = v.getString(R.string.connecting_fail_tip);
@@ -146,9 +153,14 @@ public class VideoTest {
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> v.isFinishing());
+			assertEquals(Ipcamera.STOP, cam.video_status);
+			assertEquals(Ipcamera.STOP, cam.speak_status);
 		} finally {
 			sim.online = true;
 		}
+		// the camera is back: it reconnects and its live video plays again
+		waitFor(() -> cam.camera_status == Ipcamera.CONNECTED);
+		live();
 	}
 
 	static int count(File dir, String suffix) {
