@@ -296,9 +296,9 @@ public class CamLib {
 				status(s, "temperature=" + temp);
 			}
 			if (!c.online) {
-				// the camera is gone: the connection is lost, and each stream that ran on it stops
-				s.connected = false;
+				// the camera is gone: each stream that ran on it stops, and the connection is lost
 				endStreams(s);
+				s.connected = false;
 				s.cam.cameraStatusChangedCallback(Ipcamera.STOP, Ipcamera.ERROR_CONN_ABORTED);
 				return;
 			}
