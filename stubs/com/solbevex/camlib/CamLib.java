@@ -232,13 +232,14 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_ID;
 		}
+		// the first attempt is reported before the call returns, so the app sees the camera connecting at once
+		report(s, direct(s) ? Ipcamera.CONNCTING : Ipcamera.P2P_CONNECTING, 0);
 		worker("connect", new Runnable() {
 			@Override
 			public void run() {
-				while (!s.closed) {
-					boolean lan = direct(s);
-					s.cam.cameraStatusChangedCallback(lan ? Ipcamera.CONNCTING : Ipcamera.P2P_CONNECTING, 0);
+				do {
 					sleep(100);
+					boolean lan = direct(s);
 					SimCamera c = find(s);
 					int fail = lan ? Ipcamera.CONNECT_FAIL : Ipcamera.P2P_FAIL;
 					int error;
@@ -250,7 +251,9 @@ public class CamLib {
 						s.sim = c;
 						s.connected = true;
 						// every permission: video, snapshot, record, audio, speak, control
-						s.cam.cameraStatusChangedCallback(Ipcamera.CONNECTED, 63);
+						if (!report(s, Ipcamera.CONNECTED, 63)) {
+							return;
+						}
 						monitor(s);
 						// the connection is lost or closed: with reconnect asked, try again after the interval
 						if (reconnect == 0) {
@@ -259,19 +262,29 @@ public class CamLib {
 						sleep(interval * 1000L);
 						continue;
 					}
-					if (s.closed) {
+					if (!report(s, fail, error)) {
 						return;
 					}
-					s.cam.cameraStatusChangedCallback(fail, error);
 					if (reconnect == 0) {
-						s.cam.cameraStatusChangedCallback(Ipcamera.STOP, error);
+						report(s, Ipcamera.STOP, error);
 						return;
 					}
 					sleep(interval * 1000L);
-				}
+				} while (report(s, direct(s) ? Ipcamera.CONNCTING : Ipcamera.P2P_CONNECTING, 0));
 			}
 		});
 		return 0;
+	}
+
+	/** reports a connection status unless the app has disconnected; disconnecting waits for a report under way */
+	private static boolean report(Session s, int status, int error) {
+		synchronized (s) {
+			if (s.closed) {
+				return false;
+			}
+			s.cam.cameraStatusChangedCallback(status, error);
+			return true;
+		}
 	}
 
 	/** reports the camera's status once after connecting, then every change */
@@ -299,7 +312,7 @@ public class CamLib {
 				// the camera is gone: each stream that ran on it stops, and the connection is lost
 				endStreams(s);
 				s.connected = false;
-				s.cam.cameraStatusChangedCallback(Ipcamera.STOP, Ipcamera.ERROR_CONN_ABORTED);
+				report(s, Ipcamera.STOP, Ipcamera.ERROR_CONN_ABORTED);
 				return;
 			}
 			sleep(200);
@@ -331,8 +344,10 @@ public class CamLib {
 		if (s == null) {
 			return Ipcamera.ERROR_BAD_ID;
 		}
-		s.closed = true;
-		s.connected = false;
+		synchronized (s) {
+			s.closed = true;
+			s.connected = false;
+		}
 		stopRecord2(uid);
 		return 0;
 	}

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -32,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
@@ -130,8 +133,14 @@ public class AccountTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(offline.getString(R.string.network_unavailable_tip), shadowOf(d).getMessage().toString());
+		// among the dialogs shown: a timer of an earlier test's camera list may show one too
+		List<String> shown = new ArrayList<String>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog) {
+				shown.add(String.valueOf(shadowOf((AlertDialog) d).getMessage()));
+			}
+		}
+		assertTrue(shown.toString(), shown.contains(offline.getString(R.string.network_unavailable_tip)));
 	}
 
 	@Test

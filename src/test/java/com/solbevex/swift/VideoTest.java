@@ -159,7 +159,7 @@ public class VideoTest {
 			sim.online = true;
 		}
 		// the camera is back: it reconnects and its live video plays again
-		waitFor(() -> cam.camera_status == Ipcamera.CONNECTED);
+		waitFor(() -> cam.camera_status == Ipcamera.CONNECTED && cam.props != null);
 		live();
 	}
 
