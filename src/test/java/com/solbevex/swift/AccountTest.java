@@ -87,6 +87,8 @@ public class AccountTest {
 
 		Robolectric.buildActivity(MainActivity.class, main).setup();
 		waitFor(() -> AccountServer.camListRequests.contains(sid));
+		// its version check ends here: an update dialog left to the next test is not that test's
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 	}
 
 	@Test
