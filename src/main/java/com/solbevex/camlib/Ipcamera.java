@@ -199,7 +199,7 @@ public class Ipcamera  implements Serializable {
 	public String toString() {
 		return "Ipcamera [model=" + model + ", mode=" + mode + ""
 				+ id + ", alias=" + alias + ", host=" + host + ", port=" + port
-				+ ", ssl=" + ssl + ", user=" + user + ""+ pwd + ", key=" +key+", reconnectable=" + reconnectable
+				+ ", ssl=" + ssl + ", user=" + user + ", key=" +key+", reconnectable=" + reconnectable
 				+ ", recon_interval=" + recon_interval + ""
 				+ ddns_host + ""+ ddns_port + ", uid=" + uid + ", group="
 				+ group + ", lan_status=" + lan_status + ", internet_mode="

@@ -22,7 +22,7 @@ import com.solbevex.utils.CamUtils;
 
 /**
  * Shows the alarm images of the camera in CAMERAID; message 99 loads the first image, 100 the
- * next, 101 the previous, all handled on the UI thread.
+ * next, 101 the previous, each fetched on a worker thread and shown on the UI thread.
  */
 public class AlarmShowActivity extends Activity implements CamMsgListener
 {
@@ -152,7 +152,8 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
   @Override
   public void cameraMsg(final Message content) 
   {
-    runOnUiThread        
+    // the pictures are fetched on a worker thread; show() puts them on the screen
+    new Thread
     (
       new Runnable() 
       {            
@@ -173,16 +174,14 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               MyLog.p("id:" +  cameraid +",host: "+cam.host+",port: "+cam.port+",user: "+cam.user);
               if(cam.host == null)     
               {
-                TotalPicText.setText("camera host error");
-                progressView.dismiss();
+                show(null, "camera host error", true);
                 // Early returns skip the final dismiss, so each one dismisses the dialog itself.
                 return;
               }
               CamParaments re = CgiNetUtils.getCamItemParaments(cam.host, cam.port, cam.user, cam.pwd, "alarm_mail");
               if(re == null)
               {
-                TotalPicText.setText("network error");
-                progressView.dismiss();
+                show(null, "network error", true);
                 return;
               }
               // With alarm_mail on, the count comes from alarm_mail_images; with it off the count
@@ -192,12 +191,11 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
                 re = CgiNetUtils.getCamItemParaments(cam.host, cam.port, cam.user, cam.pwd, "alarm_mail_images");
                 if(re == null)
                 {
-                  TotalPicText.setText("network error");
-                  progressView.dismiss();
+                  show(null, "network error", true);
                   return;
                 }
                 IsHavePic = re.alarm_mail_images;
-                TotalPicText.setText(Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic));
+                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
               }
               else
               {
@@ -205,11 +203,10 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
                 re = CgiNetUtils.getCamItemParaments(cam.host, cam.port, cam.user, cam.pwd, "alarm_mail_images");
                 if(re == null)
                 {
-                  TotalPicText.setText("network error");
-                  progressView.dismiss();
+                  show(null, "network error", true);
                   return;
                 } 
-                TotalPicText.setText(Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic));
+                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
               }       
               // Stops at the first matching camera; later duplicates are ignored.
               break;  
@@ -224,7 +221,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               MyLog.p("id:" +  cameraid +",host: "+cam.host+",port: "+cam.port+",user: "+cam.user);
               if(picNumber >= IsHavePic)
               {
-                progressView.dismiss();
+                show(null, null, true);
                 return;
               }
               // The index is advanced before the fetch and rolled back on failure, e.g. 0 becomes
@@ -233,19 +230,25 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                zoomImageView.setImageBitmap(re);
-                TotalPicText.setText(Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic));
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
               }
               else
               {
                 picNumber--;
-                TotalPicText.setText("0/0");
+                show(null, "0/0", false);
                 // Only the initial load shows a toast on failure.
-                CamUtils.showShortToast(AlarmShowActivity.this, getString(R.string.download_alarm_image_failed));
+                runOnUiThread(new Runnable()
+                {
+                  @Override
+                  public void run()
+                  {
+                    CamUtils.showShortToast(AlarmShowActivity.this, getString(R.string.download_alarm_image_failed));
+                  }
+                });
               }
               break;  
             }
-            progressView.dismiss();
+            show(null, null, true);
           }
           else if(content.what == 100)
           {
@@ -260,24 +263,23 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               // At the last image, e.g. 3/3, Next does nothing.
               if(picNumber >= IsHavePic)
               {
-                progressView.dismiss();
+                show(null, null, true);
                 return;
               }
               picNumber++;
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                zoomImageView.setImageBitmap(re);
-                TotalPicText.setText(Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic));
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
               }
               else
               {
                 picNumber--;
-                TotalPicText.setText("0/0");
+                show(null, "0/0", false);
               }
               break;  
             }
-            progressView.dismiss(); 
+            show(null, null, true);
           }
           else if(content.what == 101)
           {
@@ -292,26 +294,43 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               // Previous stops at image 1, so the index never drops below 1 here.
               if(picNumber <= 1)
               {
-                progressView.dismiss();
+                show(null, null, true);
                 return;
               }
               picNumber--;
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                zoomImageView.setImageBitmap(re);
-                TotalPicText.setText(Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic));
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
               }
               else
               {
                 picNumber++;
-                TotalPicText.setText("0/0");
+                show(null, "0/0", false);
               }
               break;  
             }          
-            progressView.dismiss();
+            show(null, null, true);
           }
         }
-     });
+     }).start();
+  }
+
+  /** shows a picture and the count text on the UI thread; done closes the progress dialog */
+  private void show(final Bitmap image, final String text, final boolean done)
+  {
+    runOnUiThread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        if (image != null)
+          zoomImageView.setImageBitmap(image);
+        if (text != null)
+          TotalPicText.setText(text);
+        if (done)
+          progressView.dismiss();
+      }
+    });
   }
 }

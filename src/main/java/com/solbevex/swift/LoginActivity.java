@@ -62,6 +62,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
     final int LOGIN_SUCCESS = 0;
     final int LOGIN_ERROR = -1;
     final int NEED_VERIFY = -3;
+    final int NET_ERROR = -2;
     final int RANDOM_MAX = 65535;
     final int RANDOM_MIN = 1;
 
@@ -113,7 +114,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
             }
             else
             {
-                Toast.makeText(LoginActivity.this, getString(R.string.error_pwd), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginActivity.this, getString(result == NET_ERROR ? R.string.loading_fail : R.string.error_pwd), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -191,7 +192,10 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 if (s.length() > 0)
                 {
                     usernameClear.setVisibility(View.VISIBLE);
-                    loginActionEnable();
+                    if (pwdEdit.getText().length() > 0)
+                        loginActionEnable();
+                    else
+                        loginActionDisable();
                 }
                 else
                 {
@@ -246,7 +250,10 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 if (s.length() > 0)
                 {
                     pwdClear.setVisibility(View.VISIBLE);
-                    loginActionEnable();
+                    if (accountEdit.getText().length() > 0)
+                        loginActionEnable();
+                    else
+                        loginActionDisable();
                 }
                 else
                 {
@@ -421,15 +428,25 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 else
                     result = CgiNetUtils.login(account, pwd, null, null);
 
+                // no answer, or one without a result, is reported as a failed log-in
+                int what = NET_ERROR;
                 if (result != null)
                 {
-                    Gson gson = new Gson();
-                    LoginResult loginResult = gson.fromJson(result, LoginResult.class);
+                    try
+                    {
+                        Gson gson = new Gson();
+                        LoginResult loginResult = gson.fromJson(result, LoginResult.class);
 
-                    sid = loginResult.sid;
+                        sid = loginResult.sid;
 
-                    handler.sendEmptyMessage(Integer.valueOf(loginResult.result));
+                        what = Integer.valueOf(loginResult.result);
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
                 }
+                handler.sendEmptyMessage(what);
             }
         }.start();
     }
@@ -475,12 +492,14 @@ public class LoginActivity extends Activity implements View.OnClickListener
         }
         
         Bundle b = getIntent().getExtras();
-        if(b!=null)
+        if(b!=null && b.getString("accout") != null)
         {
             String account = b.getString("accout");
             String pwd = b.getString("pwd");
             pwdEdit.setText(pwd);
             accountEdit.setText(account);
+            // logs in once, not again on each return to this screen
+            getIntent().removeExtra("accout");
             userLogin();
         }
     };

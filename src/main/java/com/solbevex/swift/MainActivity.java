@@ -195,7 +195,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				for (Ipcamera cam : cameraList) {
+				for (Ipcamera cam : new ArrayList<Ipcamera>(cameraList)) {
 					MyLog.p(cam);
 					startConnet(cam);
 				}
@@ -364,6 +364,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// destroyed without the exit dialog: release what onCreate registered and acquired
+		unregisterReceiver(mNetworkStateReceiver);
+		deinitWifiMuticastLock();
 	}
 
 	private void initWidget() {
@@ -661,7 +664,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 						& lookupHost(shcam.netmask);
 
 				if (net1 != net2) {
-					camSearchList.remove(i);
+					camSearchList.remove(i--);
 					continue;
 				}
 			}
@@ -1023,11 +1026,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					// 缓存
 					byte buf[] = new byte[1024];
 					// 写入到文件中
+					try {
 					do{
 						int numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						// 计算进度条位置
-						progressValue = (int) (((float)count / length) * 100);
+						progressValue = length > 0 ? (int) (((float)count / length) * 100) : 0;
 						// 更新进度
 						updateHandler.sendEmptyMessage(DOWNLOADING);
 
@@ -1039,8 +1043,10 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 							fos.write(buf,0,numread);
 						}
 					}while(!cancelUpdate);//点击取消就停止下载
-					fos.close();
-					is.close();
+					} finally {
+						fos.close();
+						is.close();
+					}
 				}
 			} catch (MalformedURLException e) {
 				updateHandler.sendEmptyMessage(DOWNLOAD_ERROR);
@@ -1120,7 +1126,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		if (!apkfile.exists()) {
 			return;
 		}
-		if (!isSignedAsThisPackage(apkfile)) {
+		if (!isSignedAsThisPackage(this, apkfile)) {
 			return;
 		}
 		// 通过Intent安装APK文件
@@ -1130,15 +1136,15 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		CamUtils.activityLaunchAnim(this);
 	}
 
-	private boolean isSignedAsThisPackage(File apkfile) {
+	static boolean isSignedAsThisPackage(Context ctx, File apkfile) {
 		try {
-			PackageManager pm = getPackageManager();
+			PackageManager pm = ctx.getPackageManager();
 			PackageInfo archive = pm.getPackageArchiveInfo(apkfile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-			if (archive == null || !getPackageName().equals(archive.packageName)
+			if (archive == null || !ctx.getPackageName().equals(archive.packageName)
 					|| archive.signatures == null || archive.signatures.length == 0) {
 				return false;
 			}
-			PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo installed = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES);
 			if (installed.signatures == null || installed.signatures.length == 0) {
 				return false;
 			}

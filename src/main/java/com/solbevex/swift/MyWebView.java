@@ -90,8 +90,8 @@ public class MyWebView extends Activity{
 		        				"save=" + 1 + 
 		        				"&tz=" + (tz.getRawOffset() / 1000) * (-1) +
 		        				"&clock=" + System.currentTimeMillis() / 1000 + 
-		        				"&user=" + cam.user + 
-		        				"&pwd=" + cam.pwd +
+		        				"&user=" + Uri.encode(cam.user) + 
+		        				"&pwd=" + Uri.encode(cam.pwd) +
 								"&update_tz=" + 1;
 		        	}
 					else {
@@ -103,8 +103,8 @@ public class MyWebView extends Activity{
 		        				"save=" + 1 + 
 		        				"&tz=" + (tz.getRawOffset() / 1000) * (-1) +
 		        				"&clock=" + System.currentTimeMillis() / 1000 + 
-		        				"&user=" + cam.user + 
-		        				"&pwd=" + cam.pwd + 
+		        				"&user=" + Uri.encode(cam.user) + 
+		        				"&pwd=" + Uri.encode(cam.pwd) + 
 								"&update_tz=" + 1;
 					}
 					
@@ -234,7 +234,8 @@ public class MyWebView extends Activity{
 					"&sys=" + 0 +
 					"&lng=" + lng;
 			
-			Log.e("uccam", "str ------->" + str);
+			// the query carries the camera's user and password, so only the host is logged
+			Log.e("uccam", "str -------> host=" + host);
 			return str;
 		}
 	}

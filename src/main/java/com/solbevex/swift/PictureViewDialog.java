@@ -52,9 +52,10 @@ public class PictureViewDialog extends Activity {
 					return;
 				}
 				for (Ipcamera camera : MainActivity.cameraList) {
-					if(JJson.cameraid == null||camera.id == null)
+					// a camera without an id is passed over; a push without one finishes below
+					if(camera.id == null)
 					{
-						PictureViewDialog.this.finish(); 
+						continue;
 					}
 					try {
 

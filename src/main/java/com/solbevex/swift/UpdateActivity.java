@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import com.solbevex.camlib.CamLib;
 import com.solbevex.jsonbean.ApkVersionInfo;
 import com.solbevex.log.MyLog;
+import com.solbevex.utils.CamUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +41,7 @@ public class UpdateActivity extends Activity
     private final int DOWNLOAD_FINISH = 2; 
     private final int UPDATE_CANCEL = 3;
     private final int UPDATE = 4;
+    private final int DOWNLOAD_ERROR = 5;
     private final String apkName="SOSOCAM.apk";
     String mSavePath;
     private boolean cancelUpdate = false; 
@@ -114,6 +116,13 @@ public class UpdateActivity extends Activity
                     progressBar.setVisibility(View.VISIBLE); 
                     MyLog.p("update ---->");
                 }
+                break;
+                case DOWNLOAD_ERROR:
+                {
+                	CamUtils.showShortToast(UpdateActivity.this, getString(R.string.loading_fail));
+                	updateBtn.setClickable(true);
+                	updateBtn.setText(getString(R.string.update_text));
+                }
                 default:   
                 break;   
             }   
@@ -159,8 +168,10 @@ public class UpdateActivity extends Activity
 	private void installApk() 
 	{   
         File apkfile = new File(mSavePath, apkName);  
-        if (!apkfile.exists()) 
+        // install only a package signed as this app
+        if (!apkfile.exists() || !MainActivity.isSignedAsThisPackage(this, apkfile)) 
         {   
+          mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
           return;   
         }
         Intent i = new Intent(Intent.ACTION_VIEW); 
@@ -193,11 +204,13 @@ public class UpdateActivity extends Activity
                  FileOutputStream fos = new FileOutputStream(apkFile);  
                  int count = 0;    
                  byte buf[] = new byte[1024];    
+                 try
+                 {
                  do
                  {   
                       int numread = is.read(buf);
-                      count += numread;  
-                      progressValue = (int) (((float) count / length) * 100);
+                      count += Math.max(numread, 0);  
+                      progressValue = length > 0 ? (int) (((float) count / length) * 100) : 0;
                       //更新进度
                       mHandler.sendEmptyMessage(DOWNLOADING);
                       if(numread <= 0)
@@ -207,15 +220,21 @@ public class UpdateActivity extends Activity
                        }
                       fos.write(buf,0,numread);   
                    } while(!cancelUpdate);
+                 }
+                 finally
+                 {
                    fos.close();   
                    is.close();   
+                 }
             }   
         } catch (MalformedURLException e)
         {    
           e.printStackTrace(); 
+          mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
         } catch(IOException e)
         {    
           e.printStackTrace();   
+          mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
         } 
       }   
     }

@@ -103,7 +103,7 @@ public class CamUtils {
 	 */
 	public static short[] get_short_array(byte[] ary, int offset) {
 		short[] value = new short[((ary.length - offset) >> 1)];
-		for (int i = 0; i < (ary.length - offset); i += 2)
+		for (int i = 0; i + 1 < (ary.length - offset); i += 2)
 			value[(i >> 1)] = (short) ((ary[offset + i] & 0xFF) | ((ary[offset + i + 1] << 8) & 0xFF00));
 
 		return value;
@@ -382,9 +382,17 @@ public class CamUtils {
 		MyLog.p(path);
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		// 根据文件路径获取缩略图
-		retriever.setDataSource(path);
-		// 获得第一帧图片
-		bitmap = retriever.getFrameAtTime();
+		try {
+			retriever.setDataSource(path);
+			// 获得第一帧图片
+			bitmap = retriever.getFrameAtTime();
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 
@@ -458,6 +466,9 @@ public class CamUtils {
 		JpushJson JJson = new JpushJson();		
 		Gson gson = new Gson();
 		JJson = gson.fromJson(extra, JpushJson.class);
+		if (JJson == null) {
+			return;
+		}
 		for (Ipcamera c : MainActivity.cameraList) {
 			if(null ==JJson.cameraid || null ==c.id){continue;}
 			if(JJson.cameraid.equals(replaceExceptonChar(c.id)) ){
