@@ -126,6 +126,8 @@ public class CamAddGuideStep1 extends Activity
                 {
                     curStep--;
                     tvGuide.setText(getString(curSteps[curStep]));
+                    // below the last step again
+                    wifiSet.setVisibility(View.GONE);
                 }
                 break;
 

@@ -64,9 +64,9 @@ public class CamAddGuideStep11 extends Activity{
 			finish();
 			break;
 		case R.id.btn_set_hdcp:
-			// switch DHCP on, keeping the camera's other network settings
+			// switch DHCP on, keeping the camera's address settings, with public DNS servers
 			CamLib.setCamNet(camInfo.id, user, pwd, (byte)1, camInfo.https_flag, 
-					camInfo.currect_ip, camInfo.port, camInfo.netmask, camInfo.gateway, "8.8.8.8", "4.4.4.4", 10);
+					camInfo.currect_ip, camInfo.port, camInfo.netmask, camInfo.gateway, "8.8.8.8", "8.8.4.4", 10);
 			break;
 		default:
 			break;

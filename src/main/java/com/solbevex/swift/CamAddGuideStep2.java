@@ -66,6 +66,9 @@ public class CamAddGuideStep2 extends Activity{
 		case R.id.btn_next_step:
 			Class<?> nextClass ;
 			MyLog.p(b);
+			if(b == null){
+				b = new Bundle();
+			}
 			// a single searched camera skips the search and list pages
 			if(guideType == 0 && MainActivity.camSearchList.size() == 1){
 				nextClass = CamAddGuideStep5.class;

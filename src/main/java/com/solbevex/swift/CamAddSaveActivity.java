@@ -33,7 +33,7 @@ public class CamAddSaveActivity extends Activity {
 	
 	/**
 	 * Connection mode passed to Ipcamera: 2 for the ID-based mode, 3 for DDNS. It stays 0 only for
-	 * a searched camera whose id_type is 0.
+	 * a searched camera whose id_type is 0 and whose DDNS box is not ticked.
 	 */
 	int internet_mode = 0;
 	
@@ -67,7 +67,8 @@ public class CamAddSaveActivity extends Activity {
 			MyLog.p(String.valueOf(user));
 		}else{
 			qrInfo = (String) getIntent().getExtras().get("content");
-			if(qrInfo != null){
+			// content of fewer than three fields fills in nothing
+			if(qrInfo != null && qrInfo.split("\t").length >= 3){
 				// Scanned content is tab-separated: field 0 is the camera ID and field 2 the model
 				// number. A non-numeric field 2 throws NumberFormatException here.
 				String[] content = qrInfo.split("\t");
@@ -140,6 +141,9 @@ public class CamAddSaveActivity extends Activity {
 		}else{
 			conmodeLayout.setVisibility(View.GONE);
 			if(camInfo != null){
+				host = camInfo.currect_ip;
+				port = camInfo.port;
+				model = camInfo.model;
 				aliasEdit.setText(camInfo.name);
 				idText.setText(getString(R.string.id_text_optional));
 				idEdit.setText(camInfo.id);
@@ -233,6 +237,8 @@ public class CamAddSaveActivity extends Activity {
 						// Throws NumberFormatException for non-numeric text or a value outside the
 						// int range.
 						ddnsPort = Integer.valueOf(port);
+						// a searched camera with the DDNS box ticked connects through DDNS
+						internet_mode = 3;
 					}
 				}else{
 					if(id.equals("")){
@@ -248,8 +254,7 @@ public class CamAddSaveActivity extends Activity {
 					ssl = 0;
 				}
 				
-				// host and port are not assigned anywhere in this class, so they go in as null and
-				// 0.
+				// host and port are those of the searched camera; null and 0 when added by hand
 				Ipcamera cam = new Ipcamera(model, internet_mode, id, alias, host, port, ssl, user, pwd, null);
 				if(internet_mode == 3 || ddnsTipBox.isChecked()){
 					cam.ddns_host = ddnsHost;

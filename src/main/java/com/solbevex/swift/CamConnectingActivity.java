@@ -142,12 +142,14 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 			dialogLayout.setVisibility(View.GONE);
 			connectFailTip.setVisibility(View.VISIBLE);
 			recon.setVisibility(View.VISIBLE);
-			connectFailTip.setText(getString(R.string.p2p_connecting_fail_tip)+getResources().getStringArray(R.array.p2perrors)[-msg.arg2]);
+			// codes beyond -14 fall back to entry 10, as for status 0
+			connectFailTip.setText(getString(R.string.p2p_connecting_fail_tip)+getResources().getStringArray(R.array.p2perrors)[-msg.arg2 > 14 ? 10 : -msg.arg2]);
 		}else if (msg.arg1 == 4) {
 			dialogLayout.setVisibility(View.GONE);
 			connectFailTip.setVisibility(View.VISIBLE);
 			recon.setVisibility(View.VISIBLE);
-			connectFailTip.setText(getString(R.string.connecting_fail_tip)+getResources().getStringArray(R.array.errors)[-msg.arg2]);
+			String[] errors = getResources().getStringArray(R.array.errors);
+			connectFailTip.setText(getString(R.string.connecting_fail_tip)+errors[-msg.arg2 >= errors.length ? 10 : -msg.arg2]);
 		}else if (msg.arg1 == 5) {
 			connectTip.setText(getString(R.string.p2pconnecting_status));
 		}
@@ -178,6 +180,8 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 		// The listener is detached before stopping, so nothing raised during stopConnect is
 		// delivered to this finishing screen.
 		cam.detachListener();
+		// the first attempt may still be waiting in the handler
+		handler.removeMessages(CONNECT);
 		cam.stopConnect();
 		
 		finish();

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -695,7 +696,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 				m_Acontext.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						setting_camera_pwd_EditText.setInputType(0x20000);
+						setting_camera_pwd_EditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 						setting_status_layout.setVisibility(View.GONE);
 						m_button.setVisibility(View.VISIBLE);
 						title.setText(R.string.save);
@@ -713,6 +714,8 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 	 * polls again every 5 s.
 	 */
 	private void camera_network_setting() {
+		// each attempt polls its own number of times
+		times = 0;
 		HandlerThread m_thread = new HandlerThread("camera_network_setting");
 		m_thread.start();
 		new Handler(m_thread.getLooper()) {
@@ -854,6 +857,8 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 							}
 						});
 					}
+					// the request has been answered or has failed: this thread is done
+					getLooper().quit();
 				}
 			}
 		}.sendEmptyMessageDelayed(0, 1000);

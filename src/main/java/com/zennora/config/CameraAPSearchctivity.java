@@ -30,13 +30,13 @@ public class CameraAPSearchctivity extends Activity {
     private LinearLayout refresh;
     private ImageButton title_refresh;
 
-    private static ListView list;
+    private ListView list;
     private static List<WifiConfiguration> mWifiConfiguration;
     private static WifiManager mWifiManager;
     private static List<ScanResult> mWifiList;
     private static List<ScanResult> wifi_list = new ArrayList<ScanResult>();
     private static WifiInfo mWifiInfo;
-    private static SearchedInfoListAdapter adapter;
+    private SearchedInfoListAdapter adapter;
     WifiManager.WifiLock mWifiLock;
 
     @Override
