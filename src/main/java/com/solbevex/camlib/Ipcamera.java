@@ -277,6 +277,8 @@ public class Ipcamera  implements Serializable {
 			@Override
 			public void run() {
 				super.run();
+				// the new camera first, so that the resolved address is set on it
+				uid = CamLib.newCamera(Ipcamera.this);
 				if(internet_mode==3)
 				{
 					InetAddress ipAddress = null;
@@ -284,6 +286,9 @@ public class Ipcamera  implements Serializable {
 						ipAddress = InetAddress.getByName(ddns_host);
 					} catch (UnknownHostException e) {
 						e.printStackTrace();
+						// the host name is not resolved: the connection fails
+						cameraStatusChangedCallback(CONNECT_FAIL, ERROR_CONN_FAILED);
+						return;
 					}
 					host = ipAddress.getHostAddress();
 					port = ddns_port;
@@ -292,7 +297,6 @@ public class Ipcamera  implements Serializable {
 					internet_mode = NET_LAN;
 					setCamLan(internet_mode,host,port);
 				}
-				uid = CamLib.newCamera(Ipcamera.this);
 				CamLib.connectCamera(uid,
 						m_reconnectable ? 1 : 0, m_reconnectInterval);
 			}
@@ -439,7 +443,7 @@ public class Ipcamera  implements Serializable {
 	}
 	
 	public int ptzControl(int cmd, int param) {
-		if(camera_status != CONNECTED && !ptz_control_ok)
+		if(camera_status != CONNECTED || !ptz_control_ok)
 			return ERROR_BAD_STATUS;
 		ptz_control_ok = false;
 		return CamLib.ptzControl(uid, cmd, param);
@@ -470,7 +474,7 @@ public class Ipcamera  implements Serializable {
 	}
 	
 	public int setVideoPerformange(int flag,int videoSpeed){
-		if(camera_status != CONNECTED && video_status != PLAYING)
+		if(camera_status != CONNECTED || video_status != PLAYING)
 			return ERROR_BAD_STATUS;
 		return CamLib.setVideoPerformange(uid, flag, videoSpeed);//视频质量 
 	}
@@ -703,6 +707,8 @@ public class Ipcamera  implements Serializable {
 		
 	}	
 	public void videoDataCallback( int desWidth, int desHeight, int sWidth, int sHeight, int[] data) {
+		// the surface as it is now: the UI thread may detach it during this frame
+		final MySurfaceView3 surface = this.surface;
 		if(surface != null) {
 			videoFrames++;
 			if(srcWidth != sWidth || srcHeight != sHeight){

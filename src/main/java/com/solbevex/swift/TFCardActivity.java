@@ -70,6 +70,7 @@ public class TFCardActivity extends Activity {
 	public final int DOWNLOAD_FINISH = 2;
 	public final int DOWNLOAD_CANCLE = 3;
 	public final int DOWNLOAD_UPDATE = 4;
+	public final int DOWNLOAD_FAIL = 5;
 	
 	private File DownloadFile;
 	private int STEP_STATUS;
@@ -150,8 +151,6 @@ public class TFCardActivity extends Activity {
 		 Message msg = new Message();
 		 msg.what=0;
 		 msg.obj = next_time;
-		 groupHeader.clear();
-         childrenItems.clear();
 		 handler.sendMessage(msg);
 	}
 	
@@ -164,8 +163,6 @@ public class TFCardActivity extends Activity {
 			msg.obj = 0;
 		 }
 		 System.out.println("startFreshList_bk: "+msg.obj);
-		 groupHeader.clear();
-        childrenItems.clear();
 		 handler.sendMessage(msg);
 	}
 
@@ -454,6 +451,14 @@ public class TFCardActivity extends Activity {
 				case DOWNLOAD_UPDATE:
 					update_progress.setProgress(progressValue); 
 					break;
+				case DOWNLOAD_FAIL:
+					// a partial file is not kept
+					if(DownloadFile != null) {
+						DownloadFile.delete();
+					}
+					update_progress.cancel();
+					CamUtils.showShortToast(TFCardActivity.this, getString(R.string.loading_fail));
+					break;
 				}
 			}
 
@@ -476,6 +481,10 @@ public class TFCardActivity extends Activity {
 		
 		public void run() {
 			URL url = null;
+			// set once this download's file is opened
+			DownloadFile = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			String path = FileManageSys.get_record_path();
 			File dirFirstFile =new File(path);
 		    if(!dirFirstFile.exists()){//判断该文件是否存在，如果不存在就新建一个文件夹   
@@ -488,7 +497,7 @@ public class TFCardActivity extends Activity {
                 System.out.println("-------------url: "+url.getHost()+url.getPath());
 				HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 				conn.connect() ;
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				int length = conn.getContentLength() ;
 				File target = new File(path, curFile.name);
 				if (!isInsideFolder(dirFirstFile, target)) {
@@ -496,7 +505,7 @@ public class TFCardActivity extends Activity {
 					throw new IOException("record file name outside record folder: " + curFile.name);
 				}
 				DownloadFile = target; 
-				FileOutputStream fos = new FileOutputStream(DownloadFile);
+				fos = new FileOutputStream(DownloadFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -515,13 +524,20 @@ public class TFCardActivity extends Activity {
 					fos.write(buf, 0, numread);
 				} while (! DOWNLOAD_STATUS);
 				System.out.println("finish");
-				fos.close();
-				is.close();
 				DOWNLOAD_STATUS = false;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				download_handler.sendEmptyMessage(DOWNLOAD_FAIL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				download_handler.sendEmptyMessage(DOWNLOAD_FAIL);
+			} finally {
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
@@ -592,6 +608,9 @@ public class TFCardActivity extends Activity {
 	            	 page.last_time = shown_time;
 	            	 page_list.add(page);
 	             }
+		   // new lists, handed to the adapter on the UI thread
+		   final ArrayList<String> headers = new ArrayList<String>();
+		   final ArrayList<ArrayList<TFFileBean>> items = new ArrayList<ArrayList<TFFileBean>>();
 		   Collections.sort(files, new FileComparator());
 		   Calendar calendar = Calendar.getInstance();
 		   calendar.setTimeInMillis(System.currentTimeMillis());
@@ -624,15 +643,21 @@ public class TFCardActivity extends Activity {
 			   }
 			   MyLog.p(s.toString());
 			   String day = s.toString();
-			   if(!groupHeader.contains(day)){
+			   if(!headers.contains(day)){
         		   daysFile = new ArrayList<TFFileBean>();
-				   groupHeader.add(day);
+				   headers.add(day);
 			   }
 			   daysFile.add(cur);
-			   if (!childrenItems.contains(daysFile)) {
-					childrenItems.add(daysFile);
+			   if (!items.contains(daysFile)) {
+					items.add(daysFile);
 			   }
 		   }
+		   runOnUiThread(new Runnable() {
+			   public void run() {
+				   groupHeader = headers;
+				   childrenItems = items;
+			   }
+		   });
 		   handler.sendEmptyMessage(1); 
 		}else {
 			handler.sendEmptyMessage(3); 

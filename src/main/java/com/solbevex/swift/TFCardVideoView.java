@@ -52,6 +52,8 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 	Ipcamera cam;
 	boolean isListening = false;
 	boolean isShowing  = false;	
+	/** playback was stopped by onPause and starts again in onResume */
+	boolean paused = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -94,12 +96,18 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 	{
 		super.onResume();
 		cam.attachSurfaceView(surface);
+		if(paused && isShowing)
+		{
+			cam.playRecord(0, 0, tfFile.name, 1000, 0);
+		}
+		paused = false;
 	}
 	@Override
 	protected void onPause() 
 	{
 		super.onPause();
 		cam.stopPlayRecord();
+		paused = true;
 		cam.detachSurfaceView();
 	}
 	@Override

@@ -164,10 +164,12 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 	protected void onResume() {
 		super.onResume();
 		// onResume also runs right after onCreate, so the first showing calls playVideo twice.
-		// This call does not check the video bit in cam.group.
+		// Video plays only with the video bit of cam.group, as in videoAction.
 		cam.attachSurfaceView(surface);
-		isShowing = true;
-		cam.playVideo(cam.stream);
+		if ((cam.group & 1) != 0) {
+			isShowing = true;
+			cam.playVideo(cam.stream);
+		}
 	}
 
 	@Override
@@ -708,6 +710,7 @@ Log.e("uccam", "error---->>>--"+error);
 			n_isManual = false;
 		}else if(powerdown == 1){
 			n_isManual = true;
+			n_isLighting = true;
 			n_light_auto_manual.setImageResource(R.drawable.light_m);
 			n_img_manual.setImageResource(R.drawable.light_green);
 			
@@ -1718,8 +1721,9 @@ Log.e("uccam", "error---->>>--"+error);
 	}
 	
 	class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener{
-		int flip = 0;
-		int mirror = 0;
+		// start from the camera's flip value: mirror is 1, flip 2
+		int flip = cam.params == null ? 0 : cam.params.flip & 2;
+		int mirror = cam.params == null ? 0 : cam.params.flip & 1;
 		@Override
 		public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 			Log.e("omglight","----flip--->>"+flip+"------ mirror-->>>"+mirror);

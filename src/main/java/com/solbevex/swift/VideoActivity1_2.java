@@ -707,8 +707,8 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 							LowQualityStream = 0;
 							StandedQualityStream = 1;
 						} else {
-							LowQualityStream = 0;
-							StandedQualityStream = 1;
+							LowQualityStream = 1;
+							StandedQualityStream = 0;
 						}
 					}
 
@@ -795,8 +795,8 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 								StandedQualityStream = 3;
 						}
 						if (stream_max == stream2) {
-							if (stream2 > stream4)
-								StandedQualityStream = 1;
+							if (stream1 > stream4)
+								StandedQualityStream = 0;
 							else
 								StandedQualityStream = 3;
 						}
@@ -1190,7 +1190,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 			}
 		} else if(model == 4) {
 			Log.e("uucam", "model = 4 max stream number: "
-					+ cam.props.max_streams_number);
+					+ (cam.props == null ? 0 : cam.props.max_streams_number));
 			
 			// Model 4 offers only high and standard.
 			check3.setVisibility(View.GONE);
@@ -1333,7 +1333,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 					cam.setVideoPerformange(15, 15);
 
 					String para = "save=1" + '\0' + "reinit_camera=1" + '\0'
-							+ "stream1_resolution=" + this.hightQualityStream + '\0';
+							+ "resolution=" + this.hightQualityStream + '\0';
 					System.out.println("para=" + para);
 
 					byte[] con = para.getBytes();
@@ -1903,8 +1903,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 	}
 
 	class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-		int flip = 0;
-		int mirror = 0;
+		// start from the camera's flip value: mirror is 1, flip 2
+		int flip = cam.params == null ? 0 : cam.params.flip & 2;
+		int mirror = cam.params == null ? 0 : cam.params.flip & 1;
 
 		@Override
 		public void onCheckedChanged(CompoundButton v, boolean isChecked) {
