@@ -959,7 +959,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 				+ model);
 		// Every branch pre-selects a radio button before the change listener is attached further
 		// down, so the initial selection sends nothing to the camera. cam.props must be non-null
-		// in every branch, since each one logs max_streams_number. This window is built only once,
+		// for model 0, which ranks by max_streams_number. This window is built only once,
 		// so the mapping reflects the camera state at first opening.
 		if (model == 0) {
 			this.VideoReboot = false;
@@ -1204,7 +1204,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 			qualityGroup.check(R.id.videoStandedQuality);
 		} else {
 			Log.e("uucam", "model = 1 max stream number: "
-				+ cam.props.max_streams_number);
+				+ (cam.props == null ? 0 : cam.props.max_streams_number));
 			
 			this.VideoReboot = true;
 			check1.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void wrongPasswordStaysAndServerDownDoesNothing() throws Exception {
+	public void wrongPasswordStaysAndAFailedAnswerIsShown() throws Exception {
 		final LoginActivity a = login("demo", "nope");
 		ShadowToast.reset();
 		a.findViewById(R.id.login_btn).performClick();
@@ -100,11 +101,24 @@ public class AccountTest {
 		assertEquals(a.getString(R.string.error_pwd), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
+		// an answer that is no log-in result, then no answer at all
+		String server = CgiNetUtils.SERVER;
+		CgiNetUtils.SERVER = server + "/update.html?";
+		try {
+			final LoginActivity odd = login("demo", "demo123");
+			ShadowToast.reset();
+			odd.findViewById(R.id.login_btn).performClick();
+			waitFor(() -> ShadowToast.getLatestToast() != null);
+			assertEquals(odd.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
+		} finally {
+			CgiNetUtils.SERVER = server;
+		}
 		AccountServer.stop();
 		final LoginActivity b = login("demo", "demo123");
+		ShadowToast.reset();
 		b.findViewById(R.id.login_btn).performClick();
-		Thread.sleep(500);
-		waitFor(() -> true);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(b.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(b).getNextStartedActivity());
 		assertFalse(b.isFinishing());
 	}
@@ -169,6 +183,18 @@ public class AccountTest {
 		Intent up = shadowOf(v).getNextStartedActivity();
 		assertEquals(UpdateActivity.class.getName(), up.getComponent().getClassName());
 		assertNotNull((ApkVersionInfo) up.getSerializableExtra("version"));
+		// the update screen refuses the apk that is not signed as the app, and says when a download fails
+		final UpdateActivity u = Robolectric.buildActivity(UpdateActivity.class, up).setup().get();
+		final Button update = (Button) u.findViewById(R.id.btn_update);
+		update.performClick();
+		waitFor(() -> update.isClickable());
+		assertNull(shadowOf(u).getNextStartedActivity());
+		AccountServer.stop();
+		ShadowToast.reset();
+		update.performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null && update.isClickable());
+		assertEquals(u.getString(R.string.loading_fail), ShadowToast.getTextOfLatestToast());
+		AccountServer.start(CgiNetUtils.SERVER);
 
 		AccountServer.newestVersion = "1.0";
 		final VersionInfoActivity same = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();

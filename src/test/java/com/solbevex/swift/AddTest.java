@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -20,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solbevex.camlib.CamLib;
+import com.solbevex.camlib.CamSearchedInfo;
 import com.solbevex.camlib.Ipcamera;
 
 import android.app.Dialog;
@@ -171,6 +173,9 @@ public class AddTest {
 		assertEquals("SWIFT-000777", cam.id);
 		assertEquals(1, cam.model);
 		assertEquals(2, cam.internet_mode);
+		// content of one field opens an empty save screen
+		assertEquals("", ((EditText) open(CamAddSaveActivity.class, new Intent(save).putExtra("content", "SWIFT-000778"))
+				.findViewById(R.id.id)).getText().toString());
 	}
 
 	@Test
@@ -182,6 +187,21 @@ public class AddTest {
 		assertEquals("SWIFT-000002", cam.id);
 		assertEquals(CamLib.camera(cam.id).ip, cam.host);
 		assertEquals(CamLib.camera("SWIFT-000002").port(), cam.port);
+		assertEquals(4, cam.model);
+
+		// with the DDNS box ticked, the camera is saved to connect through DDNS
+		CamAddSaveActivity d = open(CamAddSaveActivity.class,
+				new Intent(save).putExtra("searched_info", MainActivity.camSearchList.get(searched("SWIFT-000001"))));
+		((CheckBox) d.findViewById(R.id.ddns_tip_box)).setChecked(true);
+		type(d, R.id.alias, "Garden");
+		type(d, R.id.user, "admin");
+		type(d, R.id.ddns_name, CamLib.camera("SWIFT-000001").ip);
+		type(d, R.id.ddns_port, String.valueOf(CamLib.camera("SWIFT-000001").port()));
+		d.findViewById(R.id.save_btn).performClick();
+		Ipcamera ddns = MainActivity.cameraList.get(MainActivity.cameraList.size() - 1);
+		assertEquals("Garden", ddns.alias);
+		assertEquals(3, ddns.internet_mode);
+		assertEquals(CamLib.camera("SWIFT-000001").port(), ddns.ddns_port);
 	}
 
 	@Test
@@ -237,6 +257,14 @@ public class AddTest {
 		Ipcamera cam = save(shadowOf(waiting).getNextStartedActivity(), "Garden");
 		assertEquals("SWIFT-000001", cam.id);
 		assertEquals(CamLib.camera(cam.id).ip, cam.host);
+
+		// step 2 opened without extras while one camera is found goes straight to step 5 with it
+		CamLib.stopSearchCam();
+		waitFor(() -> true);
+		CamSearchedInfo one = MainActivity.camSearchList.get(searched("SWIFT-000002"));
+		MainActivity.camSearchList.retainAll(java.util.Collections.singleton(one));
+		Intent s5 = tap(open(CamAddGuideStep2.class, null), R.id.btn_next_step);
+		assertEquals("SWIFT-000002", ((CamSearchedInfo) s5.getSerializableExtra("searched_info")).id);
 	}
 
 	@Test

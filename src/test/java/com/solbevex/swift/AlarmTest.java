@@ -59,6 +59,8 @@ public class AlarmTest {
 		waitFor(() -> number.getText().toString().equals("1/3"));
 		Bitmap first = picture(alarms);
 		alarms.findViewById(R.id.alarm_picture_next).performClick();
+		// the UI thread does not wait for the picture
+		assertEquals("1/3", number.getText().toString());
 		waitFor(() -> number.getText().toString().equals("2/3"));
 		assertNotNull(first);
 		assertEquals(false, first.sameAs(picture(alarms)));

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -81,6 +82,26 @@ public class CameraTest {
 	}
 
 	@Test
+	public void ddnsHostIsResolvedAndConnectedOrFails() throws Exception {
+		SimCamera sim = CamLib.camera("SWIFT-000002");
+		final Ipcamera c = cam(sim.id, sim.pwd);
+		c.internet_mode = 3;
+		c.ddns_host = sim.ip;
+		c.ddns_port = sim.port();
+		c.ddns_parse();
+		waitFor(() -> c.camera_status == Ipcamera.CONNECTED);
+		c.stopConnect();
+
+		// a mistyped address: the connection fails
+		final Ipcamera bad = cam(sim.id, sim.pwd);
+		bad.internet_mode = 3;
+		bad.ddns_host = "[::1";
+		bad.ddns_parse();
+		waitFor(() -> bad.camera_status == Ipcamera.CONNECT_FAIL);
+		bad.stopConnect();
+	}
+
+	@Test
 	public void wrongPasswordAndUnknownIdFail() throws Exception {
 		final Ipcamera bad = cam("SWIFT-000001", "wrong");
 		bad.startConnect(false, 10);
@@ -124,6 +145,16 @@ public class CameraTest {
 		waitFor(() -> a.findViewById(R.id.btn_recon).getVisibility() == View.VISIBLE);
 		String text = ((TextView) a.findViewById(R.id.connecting_fail_tip)).getText().toString();
 		assertTrue(text, text.endsWith(a.getResources().getStringArray(R.array.errors)[14]));
+
+		// a code past the texts shows the general one
+		a.cameraMsg(Message.obtain(null, 0, 7, -20));
+		waitFor(() -> true);
+		text = ((TextView) a.findViewById(R.id.connecting_fail_tip)).getText().toString();
+		assertTrue(text, text.endsWith(a.getResources().getStringArray(R.array.p2perrors)[10]));
+		a.cameraMsg(Message.obtain(null, 0, 4, -30));
+		waitFor(() -> true);
+		text = ((TextView) a.findViewById(R.id.connecting_fail_tip)).getText().toString();
+		assertTrue(text, text.endsWith(a.getResources().getStringArray(R.array.errors)[10]));
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +139,8 @@ public class FilesTest {
 		final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.filelist);
 		waitFor(() -> total(list) == 200);
 		a.onClick(a.findViewById(R.id.next_page));
+		// the page shown stays whole until the next one is there
+		assertEquals(200, total(list));
 		waitFor(() -> total(list) == all - 200);
 		// Next on the last page stays there, and one Previous still goes back
 		a.onClick(a.findViewById(R.id.next_page));
@@ -169,8 +172,14 @@ public class FilesTest {
 		TFCardActivity.camPos = 0;
 		TFCardActivity.curFile = new TFFileBean();
 		TFCardActivity.curFile.name = sim.recordName(sim.records.get(0));
-		final TFCardVideoView v = Robolectric.buildActivity(TFCardVideoView.class).setup().get();
+		ActivityController<TFCardVideoView> screen = Robolectric.buildActivity(TFCardVideoView.class).setup();
+		final TFCardVideoView v = screen.get();
 		waitFor(() -> v.surface.getBitmap() != null && cam.play_record_status == Ipcamera.PLAYING);
+		// left and come back to: playback goes on
+		screen.pause();
+		waitFor(() -> cam.play_record_status == Ipcamera.STOP);
+		screen.resume();
+		waitFor(() -> cam.play_record_status == Ipcamera.PLAYING);
 		assertNotNull(TFCardActivity.curFile.conver);
 		for (File f : dir.listFiles()) {
 			f.delete();

@@ -80,6 +80,13 @@ public class VideoTest {
 
 		v.onClick(v.findViewById(R.id.bottom_video));
 		waitFor(() -> cam.video_status == Ipcamera.STOP);
+
+		// a user without the video right gets no video, on resume neither
+		cam.group &= ~1;
+		Robolectric.buildActivity(VideoActivity1.class, new Intent().putExtra("position", 0)).setup();
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(Ipcamera.STOP, cam.video_status);
 	}
 
 	@Test
@@ -96,10 +103,12 @@ public class VideoTest {
 	@Test
 	public void pictureQualityAndGuidelineReachTheCamera() throws Exception {
 		VideoActivity1 v = live();
+		// flip and mirror both on: unticking flip keeps mirror
+		cam.params.flip = 3;
 		v.onClick(v.findViewById(R.id.bottom_picpara_setting));
 		((SeekBar) v.picparamView.findViewById(R.id.bar_bri)).setProgress(72);
 		v.picparamView.findViewById(R.id.cb_flip).performClick();
-		waitFor(() -> "72".equals(sim.params.get("brightness")) && !"0".equals(sim.params.get("flip")));
+		waitFor(() -> "72".equals(sim.params.get("brightness")) && "1".equals(sim.params.get("flip")));
 
 		v.onClick(v.findViewById(R.id.bottom_videopara_setting));
 		v.videoQualityView.findViewById(R.id.videoStandedQuality).performClick();
@@ -132,7 +141,17 @@ public class VideoTest {
 		waitFor(() -> ptz.pan == pan);
 		v.ptzSetView.findViewById(R.id.ptz_go).performClick();
 		waitFor(() -> ptz.pan == pan + 10 && ptz.preset == 1);
-		MainActivity.cameraList.get(1).stopConnect();
+
+		// flip and mirror both on: unticking mirror keeps flip
+		Ipcamera hall = MainActivity.cameraList.get(1);
+		hall.params.flip = 3;
+		v.onClick(v.findViewById(R.id.bottom_picpara_setting));
+		v.picparamView.findViewById(R.id.cb_mirror).performClick();
+		waitFor(() -> "2".equals(ptz.params.get("flip")));
+		// the quality choice opens before the camera's properties have come
+		hall.props = null;
+		v.onClick(v.findViewById(R.id.bottom_videopara_setting));
+		hall.stopConnect();
 	}
 
 	@Test

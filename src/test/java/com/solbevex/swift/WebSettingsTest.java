@@ -2,6 +2,7 @@ package com.solbevex.swift;
 
 import static com.solbevex.swift.CameraTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,14 @@ import android.webkit.WebView;
 
 import com.solbevex.camlib.CamLib;
 import com.solbevex.camlib.Ipcamera;
+import com.solbevex.log.MyLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The camera's web settings page and its time-sync link (JOBS F5). */
@@ -30,6 +33,8 @@ public class WebSettingsTest {
 				new Intent().putExtra("intent", 23).putExtra("position", 0)).setup().get();
 		WebView wv = (WebView) page.findViewById(R.id.wv);
 		assertEquals("file:///android_asset/app/setting.html", shadowOf(wv).getLastLoadedUrl());
+		// the page asks the app for the camera
+		((MyWebView.WebAppInterface) shadowOf(wv).getJavascriptInterface("client")).getQueryString();
 		ShadowToast.reset();
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://new_dateTime/");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -39,7 +44,11 @@ public class WebSettingsTest {
 	@Test
 	public void timeSyncReachesTheCamera() throws Exception {
 		CamLib.camera("SWIFT-000001").params.remove("clock");
+		MyLog.enableLogging(true);
 		assertEquals(string(R.string.set_success), syncTime("123456"));
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.msg, log.msg.contains("123456"));
+		}
 		assertEquals(String.valueOf(System.currentTimeMillis() / 1000).substring(0, 7),
 				CamLib.camera("SWIFT-000001").params.get("clock").substring(0, 7));
 	}
