@@ -515,7 +515,7 @@ public class TFCardActivity extends Activity {
 						break;
 					}
 					count += numread;
-					progressValue =  (int) (((float) count / length) * 100);
+					progressValue = length > 0 ? (int) (((float) count / length) * 100) : 0;
 					download_handler.sendEmptyMessage(DOWNLOAD_UPDATE);
 					if (numread <= 0) {
 						download_handler.sendEmptyMessage(DOWNLOAD_FINISH);
