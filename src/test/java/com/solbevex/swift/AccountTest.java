@@ -1,5 +1,6 @@
 package com.solbevex.swift;
 
+import static com.solbevex.swift.CameraTest.shown;
 import static com.solbevex.swift.CameraTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +65,12 @@ public class AccountTest {
 		AccountServer.stop();
 	}
 
+	/** the main screen's update dialog, once its version check has found the newer version */
+	private static AlertDialog updateDialog(final Context c) {
+		return (AlertDialog) shown(d -> d instanceof AlertDialog && ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE) != null
+				&& ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals(c.getString(R.string.update_text)));
+	}
+
 	private static LoginActivity login(String account, String pwd) {
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.login_username)).setText(account);
@@ -89,7 +95,7 @@ public class AccountTest {
 		Robolectric.buildActivity(MainActivity.class, main).setup();
 		waitFor(() -> AccountServer.camListRequests.contains(sid));
 		// its version check ends here: an update dialog left to the next test is not that test's
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> updateDialog(a) != null);
 	}
 
 	@Test
@@ -162,10 +168,8 @@ public class AccountTest {
 	@Test
 	public void olderVersionOffersTheUpdateAndRefusesAnUnsignedApk() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final String updateText = main.getString(R.string.update_text);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog()
-				.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString().equals(updateText));
-		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor(() -> updateDialog(main) != null);
+		AlertDialog update = updateDialog(main);
 		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		final File apk = new File(Environment.getExternalStorageDirectory(), "download/UCCAM.apk");
 		waitFor(() -> apk.length() == ("release 1.1").length());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /** The camera library stand-in through the app: discovery, connecting, its errors, edit and delete (JOBS B1-B4). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,17 @@ public class CameraTest {
 			Thread.sleep(50);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** the last shown dialog that passes the check: the timers of an earlier test's screens may show others after it */
+	static Dialog shown(Predicate<Dialog> which) {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (which.test(all.get(i))) {
+				return all.get(i);
+			}
+		}
+		return null;
 	}
 
 	@Before

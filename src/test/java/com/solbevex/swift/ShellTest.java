@@ -1,5 +1,6 @@
 package com.solbevex.swift;
 
+import static com.solbevex.swift.CameraTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,14 +17,13 @@ import android.widget.TextView;
 
 import com.solbevex.camlib.Ipcamera;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -38,6 +38,12 @@ public class ShellTest {
 		MyApplication.isAgreed = false;
 	}
 
+	@After
+	public void forget() {
+		// the agreement is static: later test classes start as a first run does
+		MyApplication.isAgreed = false;
+	}
+
 	private static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -45,7 +51,7 @@ public class ShellTest {
 	@Test
 	public void firstRunAgreeOpensMainAndRemembersIt() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		Dialog consent = ShadowDialog.getLatestDialog();
+		Dialog consent = shown(d -> d.findViewById(R.id.policy_sure) != null);
 		assertTrue(consent.isShowing());
 		consent.findViewById(R.id.policy_sure).performClick();
 
@@ -57,7 +63,7 @@ public class ShellTest {
 	@Test
 	public void firstRunRefuseClosesTheApp() {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ShadowDialog.getLatestDialog().findViewById(R.id.policy_refuse).performClick();
+		shown(d -> d.findViewById(R.id.policy_refuse) != null).findViewById(R.id.policy_refuse).performClick();
 		assertTrue(welcome.isFinishing());
 		assertFalse(MyApplication.isAgreed);
 	}
@@ -82,9 +88,9 @@ public class ShellTest {
 		assertNotNull(setting.findViewById(R.id.version_info_layout));
 
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		final String tip = main.getString(R.string.exit_tip);
+		Dialog exit = shown(d -> d instanceof AlertDialog && tip.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())));
 		assertTrue(exit.isShowing());
-		assertEquals(main.getString(R.string.exit_tip), shadowOf(exit).getMessage().toString());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.solbevex.swift;
 
+import static com.solbevex.swift.CameraTest.shown;
 import static com.solbevex.swift.CameraTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 /** Live video through the camera library stand-in (JOBS D1-D8). */
 @RunWith(RobolectricTestRunner.class)
@@ -167,9 +169,9 @@ public class VideoTest {
 		sim.online = false;
 		try {
 			final String failed = v.getString(R.string.connecting_fail_tip);
-			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-					&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()).startsWith(failed));
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			final Predicate<Dialog> failure = x -> x instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) x).getTitle()).startsWith(failed);
+			waitFor(() -> shown(failure) != null);
+			AlertDialog d = (AlertDialog) shown(failure);
 			d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> v.isFinishing());
 			assertEquals(Ipcamera.STOP, cam.video_status);
