@@ -197,11 +197,11 @@ public class Ipcamera  implements Serializable {
 
 	@Override
 	public String toString() {
-		return "Ipcamera [model=" + model + ", mode=" + mode + ""
+		return "Ipcamera [model=" + model + ", mode=" + mode + ", id="
 				+ id + ", alias=" + alias + ", host=" + host + ", port=" + port
 				+ ", ssl=" + ssl + ", user=" + user + ", key=" +key+", reconnectable=" + reconnectable
-				+ ", recon_interval=" + recon_interval + ""
-				+ ddns_host + ""+ ddns_port + ", uid=" + uid + ", group="
+				+ ", recon_interval=" + recon_interval + ", ddns_host="
+				+ ddns_host + ", ddns_port=" + ddns_port + ", uid=" + uid + ", group="
 				+ group + ", lan_status=" + lan_status + ", internet_mode="
 				+ internet_mode + ", stream=" + stream + ", buffer_time="
 				+ buffer_time + ", video_speed=" + video_speed
@@ -279,7 +279,7 @@ public class Ipcamera  implements Serializable {
 				super.run();
 				// the new camera first, so that the resolved address is set on it
 				uid = CamLib.newCamera(Ipcamera.this);
-				if(internet_mode==3)
+				if(internet_mode==NET_DDNS)
 				{
 					InetAddress ipAddress = null;
 					try {
@@ -312,7 +312,7 @@ public class Ipcamera  implements Serializable {
 		
 		alarm_status = ALARM_NONE;
 		error = ERROR_OK;
-		group = ERROR_OK;
+		group = 0;
 		disk_status =DISK_NORMAL;
 		wifi_signal_level = 0;
 		disk_capability = 0;
@@ -322,8 +322,7 @@ public class Ipcamera  implements Serializable {
 		camera_status = STOP;
 		msgSend(CAMERA_STATUS_CHANGED, STOP);
 		
-		int ret = CamLib.deleteCamera(uid);
-		return ret;
+		return CamLib.deleteCamera(uid);
 	}
 
 	public int playVideo(int stream) {
@@ -337,8 +336,7 @@ public class Ipcamera  implements Serializable {
 		if (camera_status != CONNECTED || video_status == STOP)
 			return ERROR_BAD_STATUS;
 		video_status = STOP;
-		int result  = CamLib.stopVideo(uid);
-		return result;
+		return CamLib.stopVideo(uid);
 	}
 	
 	public int alterResolution(int width, int height) {
@@ -363,8 +361,7 @@ public class Ipcamera  implements Serializable {
 		if (record_status == STOP)
 			return ERROR_BAD_STATUS;
 		record_status = STOP;
-		int ret = CamLib.stopRecord2(uid);
-		return ret;
+		return CamLib.stopRecord2(uid);
 	}
 
 
@@ -379,15 +376,13 @@ public class Ipcamera  implements Serializable {
 		if(camera_status != CONNECTED)
 			return ERROR_BAD_STATUS;
 		this.buffer_time = buffer_time;
-		int ret = CamLib.setAudioBuffer(uid, buffer_time);
-		return ret;
+		return CamLib.setAudioBuffer(uid, buffer_time);
 	}
 	public int stopAudio() {
 		if (camera_status != CONNECTED || audio_status == STOP)
 			return ERROR_BAD_STATUS;
 		audio_status = STOP;
-		int ret = CamLib.stopAudio(uid);
-		return ret;
+		return CamLib.stopAudio(uid);
 	}
 	
 
@@ -402,36 +397,31 @@ public class Ipcamera  implements Serializable {
 		if (camera_status != CONNECTED || speak_status == STOP)
 			return ERROR_BAD_STATUS;
 		speak_status = STOP;
-		int ret = CamLib.stopSpeak(uid);
-		return ret;
+		return CamLib.stopSpeak(uid);
 	}
 	
 	public int setParams(byte[] con, int len) {
 		if(camera_status != CONNECTED)
 			return ERROR_BAD_STATUS;
-		int ret = CamLib.setParams(uid, con, len);
-		return ret;
+		return CamLib.setParams(uid, con, len);
 	}
 	
 	public int getParams(byte[] con, int len) {
 		if(camera_status != CONNECTED)
 			return ERROR_BAD_STATUS;
-		int ret = CamLib.getParams(uid, con, len);
-		return ret;
+		return CamLib.getParams(uid, con, len);
 	}
 	
 	public int getProperties(byte[] con, int len) {
 		if(camera_status != CONNECTED)
 			return ERROR_BAD_STATUS;
-		int ret = CamLib.getProperties(uid, con, len);
-		return ret;
+		return CamLib.getProperties(uid, con, len);
 	}
 	
 	public int monitorStatus(byte[] con, int len) {
 		if(camera_status != CONNECTED)
 			return ERROR_BAD_STATUS;
-		int ret = CamLib.monitorStatus(uid, con, len);
-		return ret;
+		return CamLib.monitorStatus(uid, con, len);
 	}
 	
 	public int snapShot()
@@ -672,18 +662,15 @@ public class Ipcamera  implements Serializable {
 	}
 	
 	public int playRecord(int id, int stream, String path, int buffer_ms, int need_buffer){
-		int ret = CamLib.playRecord(uid, id, stream, path, buffer_ms, need_buffer);
-		return ret;
+		return CamLib.playRecord(uid, id, stream, path, buffer_ms, need_buffer);
 	}
 	
 	public int pausePlayRecord(){
-		int ret = CamLib.pausePlayRecord(uid);
-		return ret;
+		return CamLib.pausePlayRecord(uid);
 	}
 	
 	public int continuePlayRecord(){
-		int ret = CamLib.continuePlayRecord(uid);
-		return ret;
+		return CamLib.continuePlayRecord(uid);
 	}
 	
 	public void stopPlayRecord(){
@@ -693,7 +680,7 @@ public class Ipcamera  implements Serializable {
 	public void playRecordStatusChangedCallback(int param1, int param2){
 		System.out.println("playRecordStatusChangedCallback is " + param1
 				+ "error is " + param2);
-		msgSend(8, param1, param2);
+		msgSend(PLAY_RECORD_STATUS_CHANGE, param1, param2);
 		play_record_status = param1;
 	}
 	
@@ -968,7 +955,7 @@ public class Ipcamera  implements Serializable {
 		this.props.hue_min = Integer.valueOf(proMap.get("hue_min"));
 		this.props.hue_default = Integer.valueOf(proMap.get("hue_default"));
 		this.props.humidity = Integer.valueOf(proMap.get("humidity"));
-		this.props.fw_version = (proMap.get("firmware_ver"));
+		this.props.fw_version = proMap.get("firmware_ver");
 		this.props.max_streams_number = Integer.valueOf(proMap
 				.get("max_streams_number"));
 		this.props.model = Integer.valueOf(proMap.get("model"));
