@@ -128,8 +128,8 @@ public class CamFileListActivity extends Activity {
 		window.addQuickActionItem(delete);
 		window.setOnClickQuickActionListener(new QuickAction.OnClickQuickActionListener() {
 			@Override
-			public void OnClickQuickAction(int pos) {
-				switch (pos) {
+			public void OnClickQuickAction(int actionId) {
+				switch (actionId) {
 				case CAM_DELETE_ID:
 					// curPos is the row whose more button opened this popup.
 					deleteFile(curPos);

@@ -72,8 +72,8 @@ public class TFCardActivity extends Activity {
 	public final int DOWNLOAD_UPDATE = 4;
 	public final int DOWNLOAD_FAIL = 5;
 	
-	private File DownloadFile;
-	private int STEP_STATUS;
+	private File downloadFile;
+	private int stepStatus;
 	public final int FLAG_LAST = 5;
 	public final int FLAG_NEXT = 6;
     public static TFFileBean curFile;
@@ -87,7 +87,7 @@ public class TFCardActivity extends Activity {
     private ArrayList<ArrayList<TFFileBean>> childrenItems = new ArrayList<ArrayList<TFFileBean>>();
     FileExpandableListAdapter fileListAdapter;
     ProgressDialog progressView;
-    private boolean DOWNLOAD_STATUS = false;
+    private boolean downloadCancelled = false;
     public static int camPos;
     private int progressValue = 0;
     Ipcamera cam;
@@ -149,20 +149,20 @@ public class TFCardActivity extends Activity {
 
 	private void startFreshList() {
 		 Message msg = new Message();
-		 msg.what=0;
+		 msg.what=GET_TFCARD_FILE;
 		 msg.obj = next_time;
 		 handler.sendMessage(msg);
 	}
 	
-	private void startFreshList_bk() {
+	private void startFreshListBack() {
 		 Message msg = new Message();
-		 msg.what=0;
+		 msg.what=GET_TFCARD_FILE;
 		 if(page_list.size() > 0) {
 	        msg.obj = page_list.get(page_list.size() - 1).last_time;
 		 }else {
 			msg.obj = 0;
 		 }
-		 System.out.println("startFreshList_bk: "+msg.obj);
+		 System.out.println("startFreshListBack: "+msg.obj);
 		 handler.sendMessage(msg);
 	}
 
@@ -282,8 +282,8 @@ public class TFCardActivity extends Activity {
            if(holder != null) {
                SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
 		       Date curDate =  new Date(cur.start_time*1000L);
-		       String Standby = formatter.format(curDate);
-		       holder.name.setText(Standby);
+		       String startTime = formatter.format(curDate);
+		       holder.name.setText(startTime);
 	    	   String size;
 	    	   if(cur.size < (1024 * 1024)) {
 	    		   size = (cur.size / 1024) + "KB";
@@ -322,7 +322,7 @@ public class TFCardActivity extends Activity {
         		CgiNetUtils.delTFFile(cam,curFile.name);
         		// reload the page shown, not the next one
         		next_time = cur_time;
-        		STEP_STATUS = 0;
+        		stepStatus = 0;
         		startFreshList();
         	}
         }.start();
@@ -351,13 +351,13 @@ public class TFCardActivity extends Activity {
 			   overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 			   break;
 		   case R.id.last_page:
-			   STEP_STATUS = FLAG_LAST;
-			   startFreshList_bk();
+			   stepStatus = FLAG_LAST;
+			   startFreshListBack();
 			   last_btn.setClickable(false);
 			   next_btn.setClickable(false);
 			   break;
 		   case R.id.next_page:
-			   STEP_STATUS = FLAG_NEXT;
+			   stepStatus = FLAG_NEXT;
 			   startFreshList();
 			   next_btn.setClickable(false);
 			   last_btn.setClickable(false);
@@ -409,10 +409,10 @@ public class TFCardActivity extends Activity {
 				     case CAM_DOWNLOAD_ID:
 				    	download_record_file_path = "http://"+cam.host+":"+cam.port
 								+"/get_record.cgi?path="+curFile.path+"&user="+cam.user+"&pwd="+cam.pwd;
-						download_handler.sendEmptyMessage(1);
+						download_handler.sendEmptyMessage(DOWNLOAD_START);
 				    	 break;
 					 case CAM_DELETE_ID:
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(DEL_TFCARD_FILE);
 						break;
 				}
 				
@@ -424,7 +424,7 @@ public class TFCardActivity extends Activity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case DOWNLOAD_START:
-					 new DownloadApkThread().start();
+					 new DownloadRecordThread().start();
 		              update_progress = new ProgressDialog(TFCardActivity.this); 
 		              update_progress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); 
 		              update_progress.setCancelable(false);  
@@ -442,9 +442,9 @@ public class TFCardActivity extends Activity {
 					CamUtils.showLongToast(TFCardActivity.this, getResources().getString(R.string.file_path)+FileManageSys.get_record_path());
 					break;
 				case DOWNLOAD_CANCLE:
-					DOWNLOAD_STATUS = true;
-					if(DownloadFile != null) {
-						DownloadFile.delete();
+					downloadCancelled = true;
+					if(downloadFile != null) {
+						downloadFile.delete();
 					}
 					update_progress.cancel();
 					break;
@@ -453,8 +453,8 @@ public class TFCardActivity extends Activity {
 					break;
 				case DOWNLOAD_FAIL:
 					// a partial file is not kept
-					if(DownloadFile != null) {
-						DownloadFile.delete();
+					if(downloadFile != null) {
+						downloadFile.delete();
 					}
 					update_progress.cancel();
 					CamUtils.showShortToast(TFCardActivity.this, getString(R.string.loading_fail));
@@ -473,16 +473,16 @@ public class TFCardActivity extends Activity {
 		return file.getCanonicalPath().startsWith(base);
 	}
 	
-	private class DownloadApkThread extends Thread {
+	private class DownloadRecordThread extends Thread {
 		
-		public DownloadApkThread(){
+		public DownloadRecordThread(){
 			
 		}
 		
 		public void run() {
 			URL url = null;
 			// set once this download's file is opened
-			DownloadFile = null;
+			downloadFile = null;
 			InputStream is = null;
 			FileOutputStream fos = null;
 			String path = FileManageSys.get_record_path();
@@ -504,8 +504,8 @@ public class TFCardActivity extends Activity {
 					is.close();
 					throw new IOException("record file name outside record folder: " + curFile.name);
 				}
-				DownloadFile = target; 
-				fos = new FileOutputStream(DownloadFile);
+				downloadFile = target; 
+				fos = new FileOutputStream(downloadFile);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				do {
@@ -522,9 +522,9 @@ public class TFCardActivity extends Activity {
 						break;
 					}
 					fos.write(buf, 0, numread);
-				} while (! DOWNLOAD_STATUS);
+				} while (! downloadCancelled);
 				System.out.println("finish");
-				DOWNLOAD_STATUS = false;
+				downloadCancelled = false;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				download_handler.sendEmptyMessage(DOWNLOAD_FAIL);
@@ -546,41 +546,41 @@ public class TFCardActivity extends Activity {
 		 @Override
 		 public void handleMessage(Message msg) {
 		        switch(msg.what){
-		            case 0:
+		            case GET_TFCARD_FILE:
 		            	progressView.show();
 		            	System.out.println("msg.obj = " + msg.obj);
 		            	if( msg.obj != null) {
 	            	        final long l = Long.valueOf(msg.obj.toString());
 		            		new Thread(){
 		            	    	public void run(){
-		            		        threadrun(l);
+		            		        loadRecordPage(l);
 		            	    	}
 		                    }.start();  
 		            	} else {
 		            		new Thread(){
 			            	    	public void run(){
-			            		        threadrun(0);
+			            		        loadRecordPage(0);
 			            	    	}
 			                    }.start();  
 		            	}
 		                break;
-		            case 1:
+		            case FRESH_LIST_VIEW:
 		            	progressView.dismiss();
 		            	fileListView.setVisibility(View.VISIBLE);
 		            	findViewById(R.id.no_file_tip).setVisibility(View.GONE);
 		            	freshListView();
 		                break;
-		            case 2:
+		            case DEL_TFCARD_FILE:
 		                delTFFile();
 		            	break;
-		            case 3:
+		            case TFCARD_FILE_EMPTY:
 		            	showGetListFailView();
 		            	break;
-		            case 5: //上一页
+		            case FLAG_LAST: //上一页
 		            	last_btn.setClickable(true);
 		            	next_btn.setClickable(true);
 		            	break;
-		            case 6: //下一页
+		            case FLAG_NEXT: //下一页
 		            	last_btn.setClickable(true);
 		            	next_btn.setClickable(true);
 		            	break;
@@ -588,7 +588,7 @@ public class TFCardActivity extends Activity {
 		    }
 	};
 
-	private void threadrun(long gettime){
+	private void loadRecordPage(long gettime){
 		long shown_time = cur_time; // the page shown before this one
 		cur_time = gettime;
 		List<TFFileBean> files = CgiNetUtils.getTFRecord(cam, gettime);
@@ -598,11 +598,11 @@ public class TFCardActivity extends Activity {
 			     next_time = files.get(files.size()-1).start_time;
 			     System.out.println("page_list.size(): "+page_list.size() + " files.size() :"+files.size()+"time"+gettime);
 			 }
-	             if(STEP_STATUS == FLAG_LAST) { 
+	             if(stepStatus == FLAG_LAST) { 
 	                      if(page_list.size()>0) {
 	    	                  page_list.remove(page_list.size() - 1);
 	                      }
-	             }else if(STEP_STATUS == FLAG_NEXT && gettime != shown_time) {
+	             }else if(stepStatus == FLAG_NEXT && gettime != shown_time) {
 	            	 // "last" goes back to the start time that loaded the page shown before
 	            	 PageTurn page = new PageTurn();
 	            	 page.last_time = shown_time;
@@ -658,13 +658,13 @@ public class TFCardActivity extends Activity {
 				   childrenItems = items;
 			   }
 		   });
-		   handler.sendEmptyMessage(1); 
+		   handler.sendEmptyMessage(FRESH_LIST_VIEW);
 		}else {
-			handler.sendEmptyMessage(3); 
+			handler.sendEmptyMessage(TFCARD_FILE_EMPTY);
 		}
-		if(STEP_STATUS == FLAG_LAST) {
+		if(stepStatus == FLAG_LAST) {
 			handler.sendEmptyMessage(FLAG_LAST);
-		}else if(STEP_STATUS == FLAG_NEXT) {
+		}else if(stepStatus == FLAG_NEXT) {
 			handler.sendEmptyMessage(FLAG_NEXT);
 		}
 	}

@@ -74,7 +74,7 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 		audioStatusText = (TextView) findViewById(R.id.audio_status);
 		videoStatusText = (TextView) findViewById(R.id.video_status);
 		alarmStatusText = (TextView) findViewById(R.id.alarm_status);
-		if(cam.alarm_status != 0)
+		if(cam.alarm_status != Ipcamera.ALARM_NONE)
 		{
 			String alarm = getResources().getStringArray(R.array.alarmType)[cam.alarm_status];
 			alarmStatusText.setText(alarm);
@@ -120,31 +120,31 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 			{
 				switch(content.what)
 				{	
-					case 0:
+					case Ipcamera.CAMERA_STATUS_CHANGED:
 					{
-						if(content.arg1 == 7 || content.arg1 == 4 || content.arg1 == 0)
+						if(content.arg1 == Ipcamera.P2P_FAIL || content.arg1 == Ipcamera.CONNECT_FAIL || content.arg1 == Ipcamera.STOP)
 						{
 							connectFailDialog(content.arg2);
 						}
 					}
 					break;
-					case 2:
+					case Ipcamera.AUDIO_STATUS_CHANGED:
 					{
-						if(content.arg1 == 2)
+						if(content.arg1 == Ipcamera.PLAYING)
 						{
 							audioStatusText.setText(getString(R.string.playing));
 						}
-						else if(content.arg1 == 1)
+						else if(content.arg1 == Ipcamera.REQUESTING)
 						{
 							audioStatusText.setText(getString(R.string.requesting));
 						}
-						else if(content.arg1 == 0)
+						else if(content.arg1 == Ipcamera.STOP)
 						{
 							audioStatusText.setText(getString(R.string.stop));
 						}
 					}
 					break;
-					case 7:
+					case Ipcamera.RECORD_STATUS_CHANGE:
 					{
 						if(content.arg1 >= 0)
 						{
@@ -157,19 +157,19 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 						}
 					}
 					break;
-					case 8:
+					case Ipcamera.PLAY_RECORD_STATUS_CHANGE:
 					{
 						System.out.println("record play what: "+content.what+ "arg1: " +content.arg1 +"arg2: "+content.arg2);
-						if(content.arg1 == 2)
+						if(content.arg1 == Ipcamera.PLAYING)
 						{
 							progressView.cancel();
 							videoStatusText.setText(getString(R.string.playing));
 						}
-						else if(content.arg1 == 1)
+						else if(content.arg1 == Ipcamera.REQUESTING)
 						{
 							videoStatusText.setText(getString(R.string.requesting));
 						}
-						else if(content.arg1 == 0)
+						else if(content.arg1 == Ipcamera.STOP)
 						{
 							videoStatusText.setText(getString(R.string.stop));
 							if(0 != content.arg2)
@@ -184,16 +184,16 @@ public class TFCardVideoView extends Activity implements View.OnClickListener,Ca
 						}
 					}
 					break;
-					case 100:
+					case Ipcamera.MONITORED_STATUS_CHANGED:
 					{
-						// arg1 100 carries the temperature, not an alarm type
-						if (content.arg1 != 100) {
+						// this arg1 carries the temperature, not an alarm type
+						if (content.arg1 != Ipcamera.MONITORED_STATUS_CHANGED) {
 							String alarm = getResources().getStringArray(R.array.alarmType)[content.arg1];
 							alarmStatusText.setText(alarm);
 						}
 					}
 					break;
-					case 101:
+					case Ipcamera.CAMERA_STATISTIC:
 					{
 						CamStatistic statistic = (CamStatistic)content.obj;
 						if(isShowing)

@@ -74,7 +74,7 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 	public SurfaceHolder holder;
 	
 	private int alarmStatus = 0;
-	private int temperature = 204;
+	private int temperature = Ipcamera.DEF_ALARM_TEMPER;
 	private int stream1 = 0,stream2 = 0,stream3 = 0;
 	private int show_video_height = 0;
 	private int powerdown = 0;
@@ -135,7 +135,7 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 		
 	
 		// alarm_status indexes R.array.alarmType, and 0 leaves the text as laid out.
-		if(cam.alarm_status != 0){
+		if(cam.alarm_status != Ipcamera.ALARM_NONE){
 			String alarm = getResources().getStringArray(R.array.alarmType)[cam.alarm_status];
 			alarmStatusText.setText(alarm);
 		}
@@ -166,7 +166,7 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 		// onResume also runs right after onCreate, so the first showing calls playVideo twice.
 		// Video plays only with the video bit of cam.group, as in videoAction.
 		cam.attachSurfaceView(surface);
-		if ((cam.group & 1) != 0) {
+		if ((cam.group & Ipcamera.VIDEO_PERMISSION) != 0) {
 			isShowing = true;
 			cam.playVideo(cam.stream);
 		}
@@ -181,10 +181,10 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 		// cam.group is a permission mask. Bit 0 allows video, bit 3 listening, bit 4 talking, and
 		// bit 5 the picture and guideline settings. Streams are stopped only when their bit is
 		// set.
-		if (isListening && (cam.group & (1 << 3)) != 0) {
+		if (isListening && (cam.group & Ipcamera.AUDIO_PERMISSION) != 0) {
 			stopListen();
 		}
-		if (isShowing && (cam.group & 1) != 0) {
+		if (isShowing && (cam.group & Ipcamera.VIDEO_PERMISSION) != 0) {
 			cam.stopVideo();
 			isShowing = false;
 		}
@@ -236,36 +236,36 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 			@Override
 			public void run() {
 				switch(content.what){
-				case 0:
-					// what 0 reports connection state. An arg1 of 7, 4 or 0 opens the failure
-					// dialog, with the error code in arg2.
-					if(content.arg1 == 7 || content.arg1 == 4 || content.arg1 == 0){
+				case Ipcamera.CAMERA_STATUS_CHANGED:
+					// A failed or stopped connection opens the failure dialog, with the error code
+					// in arg2.
+					if(content.arg1 == Ipcamera.P2P_FAIL || content.arg1 == Ipcamera.CONNECT_FAIL || content.arg1 == Ipcamera.STOP){
 						//connect error
 						connectFailDialog(content.arg2);
 					}
 				break;
-				case 1:
-					if(content.arg1 == 2){
+				case Ipcamera.VIDEO_STATUS_CHANGED:
+					if(content.arg1 == Ipcamera.PLAYING){
 						videoStatusText.setText(getString(R.string.playing));
-					}else if(content.arg1 == 1){
+					}else if(content.arg1 == Ipcamera.REQUESTING){
 						videoStatusText.setText(getString(R.string.requesting));
-					}else if(content.arg1 == 0){
+					}else if(content.arg1 == Ipcamera.STOP){
 						videoStatusText.setText(getString(R.string.stop));
 					}
 				break;
-				case 2:
-					if(content.arg1 == 2){
+				case Ipcamera.AUDIO_STATUS_CHANGED:
+					if(content.arg1 == Ipcamera.PLAYING){
 						audioStatusText.setText(getString(R.string.playing));
-					}else if(content.arg1 == 1){
+					}else if(content.arg1 == Ipcamera.REQUESTING){
 						audioStatusText.setText(getString(R.string.requesting));
-					}else if(content.arg1 == 0){
+					}else if(content.arg1 == Ipcamera.STOP){
 						audioStatusText.setText(getString(R.string.stop));
 					}
 				break;
-				case 100:
+				case Ipcamera.MONITORED_STATUS_CHANGED:
 					StringBuffer alarmstr = new StringBuffer();
 					String alarm;
-					if(content.arg1 == 100){
+					if(content.arg1 == Ipcamera.MONITORED_STATUS_CHANGED){
 						// An arg1 of 100 marks a temperature update, with arg2 in hundredths of a
 						// degree: 2350 is shown as 23. Any other arg1 is an alarm index into
 						// R.array.alarmType.
@@ -289,14 +289,14 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 					}
 					// A temperature still equal to its initial value, or equal to 0, counts as no
 					// reading, and only the alarm label is shown.
-					if(temperature == 204 || temperature == 0){
+					if(temperature == Ipcamera.DEF_ALARM_TEMPER || temperature == 0){
 						alarmStatusText.setText(alarm);
 					}else{
 						alarmStatusText.setText(alarmstr);
 					}
 					
 					break;
-				case 101:{
+				case Ipcamera.CAMERA_STATISTIC:{
 						CamStatistic statistic = (CamStatistic)content.obj;
 						if(isShowing){
 							StringBuffer str = new StringBuffer();
@@ -333,8 +333,8 @@ public class VideoActivity1 extends Activity implements View.OnClickListener ,Ca
 					
 					}
 					break;
-				case 7:{
-					// what 7 reports the result of starting a recording. A negative arg1 means it
+				case Ipcamera.RECORD_STATUS_CHANGE:{
+					// This reports the result of starting a recording. A negative arg1 means it
 					// failed, so the recording flag and button are reset.
 					if(content.arg1 >= 0)
 						CamUtils.showShortToast(VideoActivity1.this, getString(R.string.start_record));
@@ -480,19 +480,17 @@ Log.e("uccam", "error---->>>--"+error);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean res = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is consumed here so that leaving always goes through exitVideoView and stops
 			// the streams.
 			exitVideoView();
 			return true;
 		}
-		res = super.onKeyDown(keyCode, event);
-		return res;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void videoAction() {
-		if ((cam.group & 1) != 0) {
+		if ((cam.group & Ipcamera.VIDEO_PERMISSION) != 0) {
 			if (isShowing) {
 				isShowing = false;
 				cam.stopVideo();
@@ -547,7 +545,7 @@ Log.e("uccam", "error---->>>--"+error);
 	}
 
 	private void audioAction() {
-		if ((cam.group & (1 << 3)) != 0) {
+		if ((cam.group & Ipcamera.AUDIO_PERMISSION) != 0) {
             if (isListening) {
                 stopListen();
 			} else {
@@ -587,7 +585,7 @@ Log.e("uccam", "error---->>>--"+error);
     }
 
 	private void speakAction() {
-		if((cam.group & (1 << 4)) != 0){
+		if((cam.group & Ipcamera.SPEAK_PERMISSION) != 0){
 			if(isSpeaking){
                 stopSpeak();
 			}else{
@@ -653,7 +651,7 @@ Log.e("uccam", "error---->>>--"+error);
 	}
 	
 	private void picparaAction() {
-		if ((cam.group & (1 << 5)) != 0) {
+		if ((cam.group & Ipcamera.CONTROL_PERMISSION) != 0) {
 			if (picparamView == null) {
 				initPicParasSetWindow();
 			}
@@ -664,7 +662,7 @@ Log.e("uccam", "error---->>>--"+error);
 	}
 	
 	private void GuideLineSetAction(){
-		if ((cam.group & (1 << 5)) != 0) {
+		if ((cam.group & Ipcamera.CONTROL_PERMISSION) != 0) {
 			if (GuideLineSetView == null) {
 				initGuideLineSetWindow();
 			}
@@ -725,7 +723,7 @@ Log.e("uccam", "error---->>>--"+error);
 
 		
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				// This toggle and the checkbox further down both write cam.GuideLine, one for each
 				// firmware layout.
 				if(GuideLine_show == false){
@@ -746,7 +744,7 @@ Log.e("uccam", "error---->>>--"+error);
 		 n_light_auto_manual.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					
 					if(n_isManual == false){
 						cam.ptzControl(25, 1);
@@ -769,7 +767,7 @@ Log.e("uccam", "error---->>>--"+error);
 
 				
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					if(n_isManual == true && n_isLighting == true){
 						cam.ptzControl(25, 2);
 						n_isManual = true;
@@ -842,11 +840,11 @@ Log.e("uccam", "error---->>>--"+error);
         });
         GuideLineWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
             // The window also closes when its touch stream is cancelled.
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	GuideLineWindow.dismiss();
               return true;
@@ -859,7 +857,7 @@ Log.e("uccam", "error---->>>--"+error);
 	
 
 	private void ptzSetAction() {
-		if ((cam.group & (1 << 5)) != 0) {
+		if ((cam.group & Ipcamera.CONTROL_PERMISSION) != 0) {
 			if (ptzSetView == null) {
 				initPtzSetWindow();
 			}
@@ -990,10 +988,10 @@ Log.e("uccam", "error---->>>--"+error);
         });
 		video1paramWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	video1paramWindow.dismiss();
               return true;
@@ -1094,10 +1092,10 @@ Log.e("uccam", "error---->>>--"+error);
         });
 		video2paramWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	video2paramWindow.dismiss();
               return true;
@@ -1206,10 +1204,10 @@ Log.e("uccam", "error---->>>--"+error);
         });
         picparamWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	picparamWindow.dismiss();
               return true;
@@ -1271,10 +1269,10 @@ Log.e("uccam", "error---->>>--"+error);
         });
         ptzSetWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	ptzSetWindow.dismiss();
               return true;
@@ -1518,10 +1516,10 @@ Log.e("uccam", "error---->>>--"+error);
         });
 		videoQualityWindow.setTouchInterceptor(new View.OnTouchListener()
         {
-          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+          public boolean onTouch(View view, MotionEvent event)
           {
-        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+        	  MyLog.p("setTouchInterceptor" + event.getAction());
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
             {
             	videoQualityWindow.dismiss();
               return true;
@@ -1706,10 +1704,10 @@ Log.e("uccam", "error---->>>--"+error);
 	        });
 			videoQualityWindow.setTouchInterceptor(new View.OnTouchListener()
 	        {
-	          public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	          public boolean onTouch(View view, MotionEvent event)
 	          {
-	        	  MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-	            if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL)
+	        	  MyLog.p("setTouchInterceptor" + event.getAction());
+	            if (event.getAction() == MotionEvent.ACTION_CANCEL)
 	            {
 	            	videoQualityWindow.dismiss();
 	              return true;

@@ -91,9 +91,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 	// 告警信息
 	private int alarmStatus = 0;
 	/**
-	 * Starting value; message 100 treats 204 and 0 as no reading.
+	 * Starting value; a monitored status message treats it and 0 as no reading.
 	 */
-	private int temperature = 204;
+	private int temperature = Ipcamera.DEF_ALARM_TEMPER;
 
 	boolean isTest;
 
@@ -103,7 +103,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 	boolean isRecording = false;
 
 	/**
-	 * -1 until message 7 reports a record context.
+	 * -1 until a record status message reports a record context.
 	 */
 	int recordCtx = -1;
 
@@ -142,7 +142,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		videoStatusText = (TextView) findViewById(R.id.video_status);
 		alarmStatusText = (TextView) findViewById(R.id.alarm_status);
 		// A non-zero alarm_status indexes the alarmType array; 0 leaves the layout's text.
-		if (cam.alarm_status != 0) {
+		if (cam.alarm_status != Ipcamera.ALARM_NONE) {
 			String alarm = getResources().getStringArray(R.array.alarmType)[cam.alarm_status];
 			alarmStatusText.setText(alarm);
 		}
@@ -152,8 +152,8 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		videoBtn = (ImageView) findViewById(R.id.bottom_video);
 		recordBtn = (ImageView) findViewById(R.id.bottom_record);
 
-		cam.attachListener((CamMsgListener) this);
-		cam.attachSurfaceView((MySurfaceView3) surface);
+		cam.attachListener(this);
+		cam.attachSurfaceView(surface);
 
 		// Model is forced to 4, so onCreate always takes the model 4 branch of initVideoStream.
 		cam.model = 4;
@@ -175,7 +175,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		super.onResume();
 		// The surface is attached only while the screen is visible. onPause detaches it and this
 		// reattaches it.
-		cam.attachSurfaceView((MySurfaceView3) surface);
+		cam.attachSurfaceView(surface);
 	}
 
 	@Override
@@ -192,49 +192,49 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 			@Override
 			public void run() {
 				switch (content.what) {
-				case 0: {
+				case Ipcamera.CAMERA_STATUS_CHANGED: {
 					// link status: unauthorized / disconnected / socket error
-					if (content.arg1 == 7
-							|| content.arg1 == 4
-							|| content.arg1 == 0) {
+					if (content.arg1 == Ipcamera.P2P_FAIL
+							|| content.arg1 == Ipcamera.CONNECT_FAIL
+							|| content.arg1 == Ipcamera.STOP) {
 						connectFailDialog(content.arg2);
 					}
 				}
 					break;
-				case 1: {
-					if (content.arg1 == 2) {
+				case Ipcamera.VIDEO_STATUS_CHANGED: {
+					if (content.arg1 == Ipcamera.PLAYING) {
 						videoStatusText
 								.setText(getString(R.string.playing));
 						// Reapplies the stored video speed once video is playing.
 						cam.setVideoPerformange(0, cam.video_speed);
-					} else if (content.arg1 == 1) {
+					} else if (content.arg1 == Ipcamera.REQUESTING) {
 						videoStatusText
 								.setText(getString(R.string.requesting));
-					} else if (content.arg1 == 0) {
+					} else if (content.arg1 == Ipcamera.STOP) {
 						videoStatusText
 								.setText(getString(R.string.stop));
 					}
 				}
 					break;
-				case 2: {
-					if (content.arg1 == 2) {
+				case Ipcamera.AUDIO_STATUS_CHANGED: {
+					if (content.arg1 == Ipcamera.PLAYING) {
 						audioStatusText
 								.setText(getString(R.string.playing));
-					} else if (content.arg1 == 1) {
+					} else if (content.arg1 == Ipcamera.REQUESTING) {
 						audioStatusText
 								.setText(getString(R.string.requesting));
-					} else if (content.arg1 == 0) {
+					} else if (content.arg1 == Ipcamera.STOP) {
 						audioStatusText
 								.setText(getString(R.string.stop));
 					}
 				}
 					break;
-				case 100: {
+				case Ipcamera.MONITORED_STATUS_CHANGED: {
 					StringBuffer alarmstr = new StringBuffer();
 					String alarm = "";
 					// An arg1 of 100 carries a temperature in arg2 and keeps the last alarm type.
 					// Any other arg1 is an index into alarmType and keeps the last temperature.
-					if (content.arg1 == 100) { // temperature
+					if (content.arg1 == Ipcamera.MONITORED_STATUS_CHANGED) { // temperature
 						temperature = content.arg2;
 						alarm = getResources().getStringArray(
 								R.array.alarmType)[alarmStatus];
@@ -261,16 +261,16 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 					// 204 is the initial temperature. Until a reading other than 204 or 0 arrives,
 					// only the alarm name is shown. The reading is divided by 100 with truncation,
 					// so 2350 shows as "23℃".
-					if (temperature != 204 && temperature != 0)
+					if (temperature != Ipcamera.DEF_ALARM_TEMPER && temperature != 0)
 						alarmStatusText.setText(alarmstr);
 					else
 						alarmStatusText.setText(alarm);
 				}
 					break;
-				case 101: {
+				case Ipcamera.CAMERA_STATISTIC: {
 					CamStatistic statistic = (CamStatistic) content.obj;
 					// Statistics replace the status text only while the matching stream is active.
-					// Otherwise the playing, requesting or stop text from messages 1 and 2
+					// Otherwise the playing, requesting or stop text from the status messages
 					// remains. Byte counts are shown in whole KB, so 1536000 bytes show as 1500.
 					if (isShowing) {
 						StringBuffer str = new StringBuffer();
@@ -302,7 +302,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 					}
 				}
 					break;
-				case 7: {
+				case Ipcamera.RECORD_STATUS_CHANGE: {
 					if (content.arg1 >= 0) {
 						// A non-negative arg1 is the record context, kept so recording can be
 						// stopped later. A negative one means recording did not start, so the
@@ -398,7 +398,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		if (cam != null) {
 			cam.detachSurfaceView();
 			cam.detachListener();
-			// stopRecord runs only when message 7 confirmed the recording with a context.
+			// stopRecord runs only when the record status message confirmed the recording with a context.
 			if (isRecording && recordCtx >= 0) {
 				cam.stopRecord();
 				recordCtx = 0;
@@ -433,7 +433,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 	private void videoAction() {
 		// video permission bit
-		if ((cam.group & 1) != 0) {
+		if ((cam.group & Ipcamera.VIDEO_PERMISSION) != 0) {
 			if (isShowing) {
 				isShowing = false;
 				cam.stopVideo();
@@ -493,7 +493,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 	private void audioAction() {
 		// audio permission bit
-		if ((cam.group & 8) != 0) {
+		if ((cam.group & Ipcamera.AUDIO_PERMISSION) != 0) {
 			if (isListening) {
 				stopListen();
 			} else {
@@ -534,7 +534,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 	private void speakAction() {
 		// talk permission bit
-		if ((cam.group & 0x10) != 0) {
+		if ((cam.group & Ipcamera.SPEAK_PERMISSION) != 0) {
 			if (isSpeaking) {
 				stopSpeak();
 			} else {
@@ -566,9 +566,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 	private void picparaAction() {
 
 		// parameter permission bit
-		int authType = 0x20;
-		int authRes = cam.group;
-		if ((authType & authRes) != 0) {
+		if ((cam.group & Ipcamera.CONTROL_PERMISSION) != 0) {
 			if (picparamView == null)
 				initPicParasSetWindow();
 			picparamWindow.showAtLocation(surface, Gravity.CENTER, 0, 0);
@@ -579,12 +577,10 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * PTZ uses the same 0x20 permission bit as picture parameters.
+	 * PTZ uses the same control permission bit as picture parameters.
 	 */
 	private void ptzSetAction() {
-		int authType = 0x20;
-		int authRes = cam.group;
-		if ((authType & authRes) != 0) {
+		if ((cam.group & Ipcamera.CONTROL_PERMISSION) != 0) {
 			if (ptzSetView == null)
 				initPtzSetWindow();
 
@@ -613,8 +609,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		int count = ConstantValue.RESOLUTION_TABLE.length;
 		int cur_pos = 0;
 		for (int i = 1; i < count; i++) {
-			int bit = i;
-			if (((resolution_capability >> bit) & 1) == 1) {
+			if (((resolution_capability >> i) & 1) == 1) {
 				string.append(ConstantValue.RESOLUTION_TABLE[i] + ";");
 				resolutions[cur_pos++] = i;
 			}
@@ -1281,7 +1276,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 		videoQualityWindow.setOutsideTouchable(true);
 
-		videoQualityWindow.setBackgroundDrawable(new ColorDrawable(0));
+		videoQualityWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		videoQualityWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -1290,9 +1285,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		});
 
 		videoQualityWindow.setTouchInterceptor(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			public boolean onTouch(View view, MotionEvent event) {
+				MyLog.p("setTouchInterceptor" + event.getAction());
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					videoQualityWindow.dismiss();
 					return true;
 				}
@@ -1500,7 +1495,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 		video1paramWindow.setOutsideTouchable(true);
 
-		video1paramWindow.setBackgroundDrawable(new ColorDrawable(0));
+		video1paramWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		video1paramWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -1509,9 +1504,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		});
 
 		video1paramWindow.setTouchInterceptor(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			public boolean onTouch(View view, MotionEvent event) {
+				MyLog.p("setTouchInterceptor" + event.getAction());
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					video1paramWindow.dismiss();
 					return true;
 				}
@@ -1611,7 +1606,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 		video2paramWindow.setOutsideTouchable(true);
 
-		video2paramWindow.setBackgroundDrawable(new ColorDrawable(0));
+		video2paramWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		video2paramWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -1620,9 +1615,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		});
 
 		video2paramWindow.setTouchInterceptor(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			public boolean onTouch(View view, MotionEvent event) {
+				MyLog.p("setTouchInterceptor" + event.getAction());
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					video2paramWindow.dismiss();
 					return true;
 				}
@@ -1730,7 +1725,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 		picparamWindow.setOutsideTouchable(true);
 
-		picparamWindow.setBackgroundDrawable(new ColorDrawable(0));
+		picparamWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		picparamWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -1739,9 +1734,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		});
 
 		picparamWindow.setTouchInterceptor(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			public boolean onTouch(View view, MotionEvent event) {
+				MyLog.p("setTouchInterceptor" + event.getAction());
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					picparamWindow.dismiss();
 					return true;
 				}
@@ -1805,7 +1800,7 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 
 		ptzSetWindow.setOutsideTouchable(true);
 
-		ptzSetWindow.setBackgroundDrawable(new ColorDrawable(0));
+		ptzSetWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		ptzSetWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -1814,9 +1809,9 @@ public class VideoActivity1_2 extends Activity implements OnClickListener,
 		});
 
 		ptzSetWindow.setTouchInterceptor(new View.OnTouchListener() {
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-				MyLog.p("setTouchInterceptor" + paramMotionEvent.getAction());
-				if (paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+			public boolean onTouch(View view, MotionEvent event) {
+				MyLog.p("setTouchInterceptor" + event.getAction());
+				if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 					ptzSetWindow.dismiss();
 					return true;
 				}
