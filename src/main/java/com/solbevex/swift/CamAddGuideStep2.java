@@ -83,9 +83,9 @@ public class CamAddGuideStep2 extends Activity{
 			// Above API 14 the general settings page opens; older versions open the wireless
 			// settings page.
 			if(Build.VERSION.SDK_INT>14){
-				action = "android.settings.SETTINGS";
+				action = android.provider.Settings.ACTION_SETTINGS;
 			}else{
-				action = "android.settings.WIRELESS_SETTINGS";
+				action = android.provider.Settings.ACTION_WIRELESS_SETTINGS;
 			}
 			startActivity(new Intent(action));
 			CamUtils.activityLaunchAnim(this);

@@ -170,7 +170,7 @@ public class CamAddGuideStep4 extends Activity{
 			}
 			detailHolder.ipText.setText(infoList.get(position).currect_ip);
 			// The model value is an index into camModel and must be within that array's bounds.
-			detailHolder.modelText.setText("" + getResources().getStringArray(R.array.camModel)[infoList.get(position).model]);
+			detailHolder.modelText.setText(getResources().getStringArray(R.array.camModel)[infoList.get(position).model]);
 			detailHolder.portText.setText("" + infoList.get(position).port);
 			if(infoList.get(position).same_subnet == 0){
 				detailHolder.samenetText.setText(yesOrNo[1]);

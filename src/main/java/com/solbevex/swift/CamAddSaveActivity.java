@@ -32,7 +32,7 @@ public class CamAddSaveActivity extends Activity {
 	int port,model,same_subnet;
 	
 	/**
-	 * Connection mode passed to Ipcamera: 2 for the ID-based mode, 3 for DDNS. It stays 0 only for
+	 * Connection mode passed to Ipcamera: NET_P2P for the ID-based mode, NET_DDNS for DDNS. It stays 0 only for
 	 * a searched camera whose id_type is 0 and whose DDNS box is not ticked.
 	 */
 	int internet_mode = 0;
@@ -73,7 +73,7 @@ public class CamAddSaveActivity extends Activity {
 				// number. A non-numeric field 2 throws NumberFormatException here.
 				String[] content = qrInfo.split("\t");
 				id = content[0];
-				internet_mode = 2;
+				internet_mode = Ipcamera.NET_P2P;
 				model = Integer.valueOf(content[2]);
 				
 				System.out.println(content.length);
@@ -133,11 +133,11 @@ public class CamAddSaveActivity extends Activity {
 			}
 		});
 		
-		// Manual add starts in mode 2, matching the ID radio button. The connection-mode choice is
+		// Manual add starts in P2P mode, matching the ID radio button. The connection-mode choice is
 		// shown only for manual add.
 		if(isManualAdd){
 			idText.setText(getString(R.string.id_text));
-			internet_mode = 2;
+			internet_mode = Ipcamera.NET_P2P;
 		}else{
 			conmodeLayout.setVisibility(View.GONE);
 			if(camInfo != null){
@@ -149,11 +149,11 @@ public class CamAddSaveActivity extends Activity {
 				idEdit.setText(camInfo.id);
 				idEdit.setKeyListener(null);
 				// id_type 0 keeps mode 0 and only offers the DDNS tip. id_type 1 or more switches
-				// to mode 2 and shows a different tip text.
+				// to P2P mode and shows a different tip text.
 				if(camInfo.id_type == 0){
 					ddnsTipLayout.setVisibility(View.VISIBLE);
 				}else if(camInfo.id_type >= 1){
-					internet_mode = 2;
+					internet_mode = Ipcamera.NET_P2P;
 					ddnsTipLayout.setVisibility(View.VISIBLE);
 					((TextView) findViewById(R.id.ddns_tip_text)).setText(getString(R.string.ddns_choose_tip2));
 				}
@@ -174,7 +174,7 @@ public class CamAddSaveActivity extends Activity {
     			switch (checkedId) {
     			case R.id.p2pCon:
     				
-    				internet_mode = 2;
+    				internet_mode = Ipcamera.NET_P2P;
     				ddnsLayout.setVisibility(View.GONE);
     				idLayout.setVisibility(View.VISIBLE);
     				idText.setText(getString(R.string.id_text));
@@ -182,7 +182,7 @@ public class CamAddSaveActivity extends Activity {
     			
     			case R.id.ddnsCon:
     				
-    				internet_mode = 3;
+    				internet_mode = Ipcamera.NET_DDNS;
     				ddnsLayout.setVisibility(View.VISIBLE);
     				idText.setText(getString(R.string.id_text_optional));
     				break;
@@ -225,9 +225,9 @@ public class CamAddSaveActivity extends Activity {
 			}else{
 				id = idEdit.getText().toString();
 				
-				// DDNS host and port are both required in mode 3 or when the DDNS tip box is
+				// DDNS host and port are both required in DDNS mode or when the DDNS tip box is
 				// checked. Otherwise a non-empty ID is required.
-				if(internet_mode == 3 || ddnsTipBox.isChecked()){
+				if(internet_mode == Ipcamera.NET_DDNS || ddnsTipBox.isChecked()){
 					ddnsHost = ddnsNameEdit.getText().toString();
 					String port = ddnsPortEdit.getText().toString();
 					if(ddnsHost.equals("") || port.equals("")){
@@ -238,7 +238,7 @@ public class CamAddSaveActivity extends Activity {
 						// int range.
 						ddnsPort = Integer.valueOf(port);
 						// a searched camera with the DDNS box ticked connects through DDNS
-						internet_mode = 3;
+						internet_mode = Ipcamera.NET_DDNS;
 					}
 				}else{
 					if(id.equals("")){
@@ -256,7 +256,7 @@ public class CamAddSaveActivity extends Activity {
 				
 				// host and port are those of the searched camera; null and 0 when added by hand
 				Ipcamera cam = new Ipcamera(model, internet_mode, id, alias, host, port, ssl, user, pwd, null);
-				if(internet_mode == 3 || ddnsTipBox.isChecked()){
+				if(internet_mode == Ipcamera.NET_DDNS || ddnsTipBox.isChecked()){
 					cam.ddns_host = ddnsHost;
 					cam.ddns_port = ddnsPort;
 				}

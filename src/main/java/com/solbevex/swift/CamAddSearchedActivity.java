@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.solbevex.camlib.CamSearchedInfo;
 import com.solbevex.utils.CamUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,9 +53,8 @@ public class CamAddSearchedActivity extends Activity {
 				
 				Bundle b = new Bundle();
 				b.putBoolean("munual_add", false);
-				// The entry crosses the Bundle as a Serializable, so CamSearchedInfo must
-				// implement it, or this cast throws.
-				b.putSerializable("searched_info", (Serializable) infoList.get(position));
+				// The entry crosses the Bundle as a Serializable, which CamSearchedInfo implements.
+				b.putSerializable("searched_info", infoList.get(position));
 				
 				CamUtils.startActivity(CamAddSearchedActivity.this, CamAddSaveActivity.class, b);
 			}
@@ -210,7 +208,7 @@ public class CamAddSearchedActivity extends Activity {
 			detailHolder.ipText.setText(infoList.get(position).currect_ip);
 			// model is used directly as an index into camModel, so a value outside that array
 			// throws.
-			detailHolder.modelText.setText(getResources().getStringArray(R.array.camModel)[infoList.get(position).model]+"");		
+			detailHolder.modelText.setText(getResources().getStringArray(R.array.camModel)[infoList.get(position).model]);		
 			detailHolder.portText.setText(infoList.get(position).port+"");
 			if(infoList.get(position).same_subnet == 0){
 				detailHolder.samenetText.setText(yesOrNo[1]);

@@ -36,8 +36,8 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_connecting);
 		
-		desIntent = (Integer) getIntent().getExtras().getInt("intent");
-		camPos = (Integer) getIntent().getExtras().getInt("position");
+		desIntent = getIntent().getExtras().getInt("intent");
+		camPos = getIntent().getExtras().getInt("position");
 		cam = MainActivity.cameraList.get(camPos);
 		cam.attachListener(this);
 		
@@ -50,7 +50,7 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 	}
 	
 	/**
-	 * These codes stay clear of what == 0, which carries camera status forwarded from cameraMsg.
+	 * These codes stay clear of CAMERA_STATUS_CHANGED, which carries camera status forwarded from cameraMsg.
 	 */
 	public final int CONNECT = 400, CONNECT_OK = 401;
 
@@ -59,7 +59,7 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case Ipcamera.CAMERA_STATUS_CHANGED:
 				statusChange(msg);
 				break;
 			case CONNECT:
@@ -85,20 +85,20 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 	private void connectedAction(){
 		Class<?> des = null;
 		switch(desIntent){
-		// 22 opens video, 23 and 24 open the web view, 26 the TF card. Any other value leaves des null.
-		case 22:
+		// Any other value leaves des null.
+		case CamListActivity.CAM_OPEN_ID:
 			// a camera with pan/tilt opens the screen with the PTZ panel
 			des = cam.props != null && cam.props.ptz != 0 ? VideoActivity1_2.class : VideoActivity1.class;
 			break;
-		case 23:
+		case CamListActivity.CAM_SET_ID:
 			
 			des = MyWebView.class;
 			break;
-		case 24:
+		case CamListActivity.CAM_GUARD_ID:
 			
 			des = MyWebView.class;
 			break;
-		case 26:
+		case CamListActivity.CAM_TF_VIDEO_ID:
 			des = TFCardActivity.class;
 			break;
 		}
@@ -108,22 +108,22 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 	}
 
 	private void statusChange(Message msg) {
-		// arg1 is the status: 5 means ID connecting, 3 connected, 2 verifying, 1 connecting. 0, 7
-		// and 4 are failures carrying a negative error code in arg2.
-		if(msg.arg1 == 5){
+		// arg1 is the status. STOP, P2P_FAIL and CONNECT_FAIL are failures carrying a negative
+		// error code in arg2.
+		if(msg.arg1 == Ipcamera.P2P_CONNECTING){
 			connectTip.setText(getString(R.string.p2pconnecting_status));
-		}else if (msg.arg1 == 3) {
+		}else if (msg.arg1 == Ipcamera.CONNECTED) {
 			connectTip.setText(getString(R.string.connected_status));
 			handler.sendEmptyMessage(CONNECT_OK);
-		}else if (msg.arg1 == 2) {
+		}else if (msg.arg1 == Ipcamera.VERIFYING) {
 			connectTip.setText(getString(R.string.verifying_status));
-		}else if (msg.arg1 == 1) {
+		}else if (msg.arg1 == Ipcamera.CONNCTING) {
 			connectTip.setText(getString(R.string.connecting_status));
-		}else if (msg.arg1 == 0) {
+		}else if (msg.arg1 == Ipcamera.STOP) {
 			dialogLayout.setVisibility(View.GONE);
 			connectFailTip.setVisibility(View.VISIBLE);
 			recon.setVisibility(View.VISIBLE);
-			if(cam.mode == 2){
+			if(cam.mode == Ipcamera.NET_P2P){
 				// The negated arg2 indexes the error texts. Codes beyond -14 fall back to entry
 				// 10, so -3 shows entry 3 and -20 shows entry 10.
 				if(-msg.arg2 > 14){
@@ -138,19 +138,19 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 					connectFailTip.setText(getString(R.string.connecting_fail_tip)+getResources().getStringArray(R.array.errors)[-msg.arg2]);
 				}
 			}
-		}else if (msg.arg1 == 7) {
+		}else if (msg.arg1 == Ipcamera.P2P_FAIL) {
 			dialogLayout.setVisibility(View.GONE);
 			connectFailTip.setVisibility(View.VISIBLE);
 			recon.setVisibility(View.VISIBLE);
-			// codes beyond -14 fall back to entry 10, as for status 0
+			// codes beyond -14 fall back to entry 10, as for STOP
 			connectFailTip.setText(getString(R.string.p2p_connecting_fail_tip)+getResources().getStringArray(R.array.p2perrors)[-msg.arg2 > 14 ? 10 : -msg.arg2]);
-		}else if (msg.arg1 == 4) {
+		}else if (msg.arg1 == Ipcamera.CONNECT_FAIL) {
 			dialogLayout.setVisibility(View.GONE);
 			connectFailTip.setVisibility(View.VISIBLE);
 			recon.setVisibility(View.VISIBLE);
 			String[] errors = getResources().getStringArray(R.array.errors);
 			connectFailTip.setText(getString(R.string.connecting_fail_tip)+errors[-msg.arg2 >= errors.length ? 10 : -msg.arg2]);
-		}else if (msg.arg1 == 5) {
+		}else if (msg.arg1 == Ipcamera.P2P_CONNECTING) {
 			connectTip.setText(getString(R.string.p2pconnecting_status));
 		}
 	}
@@ -161,9 +161,9 @@ public class CamConnectingActivity extends Activity implements CamMsgListener {
 			exitActivity();
 			break;
 		case R.id.btn_recon:
-			// -1 from getNetworkType means no network. Before retrying, the current attempt is
+			// NETWORK_NONE from getNetworkType means no network. Before retrying, the current attempt is
 			// stopped and the progress layout is shown again.
-			if(NetUtils.getNetworkType(this) != -1){				
+			if(NetUtils.getNetworkType(this) != MainActivity.NETWORK_NONE){				
 				cam.stopConnect();
 				dialogLayout.setVisibility(View.VISIBLE);
 				connectFailTip.setVisibility(View.GONE);

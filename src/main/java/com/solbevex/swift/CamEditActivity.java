@@ -30,7 +30,6 @@ public class CamEditActivity extends Activity {
     Ipcamera cam;
     int model, camPos, idtype, same_subnet;
     String alias = "", id = "", user = "", pwd = "", ddnsHost = "", ddnsPort;
-    // internet_mode: 2 = P2P, 3 = DDNS
     int internet_mode = 0, ssl = 0, ddns_port;
 
     @Override
@@ -80,13 +79,13 @@ public class CamEditActivity extends Activity {
                     // P2P makes the ID required and hides DDNS fields; DDNS marks the ID as
                     // optional.
                     case R.id.p2pCon:
-                        internet_mode = 2;
+                        internet_mode = Ipcamera.NET_P2P;
                         ddnsLayout.setVisibility(View.GONE);
                         idLayout.setVisibility(View.VISIBLE);
                         idText.setText(getString(R.string.id_text));
                         break;
                     case R.id.ddnsCon:
-                        internet_mode = 3;
+                        internet_mode = Ipcamera.NET_DDNS;
                         ddnsLayout.setVisibility(View.VISIBLE);
                         idText.setText(getString(R.string.id_text_optional));
                         break;
@@ -106,18 +105,18 @@ public class CamEditActivity extends Activity {
         // the current radio choice.
         internet_mode = cam.internet_mode;
 
-        if (cam.internet_mode == 3) {
+        if (cam.internet_mode == Ipcamera.NET_DDNS) {
             // The radio listener is already attached, so check() runs it as well. That shows the
-            // DDNS fields and sets internet_mode to 3 again.
+            // DDNS fields and sets internet_mode to DDNS again.
             conMode.check(R.id.ddnsCon);
             ddnsNameEdit.setText(String.valueOf(cam.ddns_host));   //获取DNS 名称
             ddnsPortEdit.setText(String.valueOf(cam.ddns_port));   //获取DNS 端口
-        } else if (cam.internet_mode == 2) {
+        } else if (cam.internet_mode == Ipcamera.NET_P2P) {
             conMode.check(R.id.p2pCon);
             ddnsTipLayout.setVisibility(View.GONE);
             ddnsLayout.setVisibility(View.GONE);
         } else {
-            // For modes other than 2 and 3, the connection mode choice and DDNS fields are hidden
+            // For modes other than P2P and DDNS, the connection mode choice and DDNS fields are hidden
             // entirely.
             conmodeLayout.setVisibility(View.GONE);
             ddnsLayout.setVisibility(View.GONE);
@@ -167,7 +166,7 @@ public class CamEditActivity extends Activity {
 
         // Host and port are required when DDNS mode is selected or the external-connection box is
         // ticked.
-        if (internet_mode == 3 || ddnsTipBox.isChecked()) {
+        if (internet_mode == Ipcamera.NET_DDNS || ddnsTipBox.isChecked()) {
             ddnsHost = ddnsNameEdit.getText().toString();
             ddnsPort = ddnsPortEdit.getText().toString();
             if (ddnsHost.equals("") || ddnsPort.equals("")) {
@@ -191,7 +190,7 @@ public class CamEditActivity extends Activity {
             cam.internet_mode = internet_mode;
             // Host and port are stored only in DDNS mode. Integer.valueOf throws
             // NumberFormatException for port text that is not a decimal integer.
-            if (internet_mode == 3) {
+            if (internet_mode == Ipcamera.NET_DDNS) {
                 cam.ddns_host = ddnsHost;
                 cam.ddns_port = Integer.valueOf(ddnsPort);
             }

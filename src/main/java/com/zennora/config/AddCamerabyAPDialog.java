@@ -162,11 +162,11 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int pposition, long arg3) {
-				choice_wifi = mWifiList.get(pposition);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				choice_wifi = mWifiList.get(position);
 				// open networks need no password, connect right away
-				if (WifiSetting.check_auth(mWifiList.get(pposition).capabilities) == WifiSetting.WIFI_AUTH.OPEN) {
+				if (WifiSetting.check_auth(mWifiList.get(position).capabilities) == WifiSetting.WIFI_AUTH.OPEN) {
 					m_state = STATE.WIFI_VERIFY;
 					m_button.setVisibility(View.GONE);
 					title.setText(R.string.Router_set);
@@ -199,7 +199,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 		m_button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (m_state == STATE.WIFI_SCAN) {
 					list.setVisibility(View.GONE);
 					search_tipes_layout.setVisibility(View.VISIBLE);
@@ -266,10 +266,10 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 					// password is the one that configured the camera, and host and port come from
 					// the address found on the router subnet.
 					String name = setting_camera_pwd_EditText.getText().toString();
-					Ipcamera new_camera = new Ipcamera(1, 1, save_cam_info.id, name, 
+					Ipcamera new_camera = new Ipcamera(1, Ipcamera.NET_LAN, save_cam_info.id, name, 
 						save_cam_info.currect_ip, save_cam_info.port, save_cam_info.https_flag, "admin", Cam_Pwd, null);
 
-					new_camera.internet_mode = 1;
+					new_camera.internet_mode = Ipcamera.NET_LAN;
 					new_camera.host = save_cam_info.currect_ip;
 					new_camera.port = save_cam_info.port;
 					new_camera.mode = save_cam_info.id_type;
@@ -278,7 +278,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 					new_camera.wifi_info = save_cam_info;
 					new_camera.ssid = camera.SSID;
 					Log.e("uucam", "save ssid: " + new_camera.ssid);
-					m_Acontext = (MainActivity) MainActivity.ctx;
+					m_Acontext = MainActivity.ctx;
 					// Must be set before dismiss runs so that dismiss returns to MainActivity.
 					reback = true;
 					MainActivity.getMainActivityCtx().addCam(new_camera);
@@ -357,7 +357,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 		public int getCount() {
 			// The count reads mWifiList directly, so every change to the list must be followed by
 			// notifyDataSetChanged.
-			return (int) mWifiList.size();
+			return mWifiList.size();
 		}
 
 		@Override
@@ -692,7 +692,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 				save_cam_info = info;
 				// View changes go through the main activity's UI thread because this callback is
 				// not tied to the dialog's view handling.
-				m_Acontext = (MainActivity) MainActivity.ctx;
+				m_Acontext = MainActivity.ctx;
 				m_Acontext.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -733,7 +733,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 					if(times > 6)
 					{
 						times = 0;
-						m_Acontext = (MainActivity) MainActivity.ctx;
+						m_Acontext = MainActivity.ctx;
 						m_Acontext.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -768,8 +768,8 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 					// Only host, port and path are logged, because the query carries both the
 					// camera and the router passwords.
 					Log.e("UUCAM", "url: " + dst_cam_info.currect_ip + ":" + dst_cam_info.port + "/set_params.cgi");
-					JSONObject JSONObject = get_json(url);
-					Log.e("UUCAM", "--JSONObject: "+JSONObject);
+					JSONObject reply = get_json(url);
+					Log.e("UUCAM", "--JSONObject: "+reply);
 					
 					try
 					{
@@ -777,10 +777,10 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 						// rejoins the chosen router, and in CAMERA_ADD the search callback waits
 						// for the same camera id to show up inside the router's subnet. A reply
 						// without an "error" key throws and lands in the catch below.
-						if(JSONObject !=null && JSONObject.getInt("error") == 0)
+						if(reply !=null && reply.getInt("error") == 0)
 						{
 							m_state = STATE.CAMERA_ADD;
-							m_Acontext = (MainActivity) MainActivity.ctx;
+							m_Acontext = MainActivity.ctx;
 							m_Acontext.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -790,9 +790,9 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 							Log.e("UUCAM", "--CAMERA_ADD");
 							WifiSetting.connectToSSid(choice_wifi, Dst_Pwd,
 									AddCamerabyAPDialog.this);
-						}else if(JSONObject == null){
+						}else if(reply == null){
 							m_state = STATE.IDLE;
-							m_Acontext = (MainActivity) MainActivity.ctx;
+							m_Acontext = MainActivity.ctx;
 							m_Acontext.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -807,7 +807,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 							// rejection after the access-point connect only asks for the password;
 							// later ones show error_pwd for 1.5 s before asking again.
 							m_state = STATE.CAMERA_LOGIN;
-							m_Acontext = (MainActivity) MainActivity.ctx;
+							m_Acontext = MainActivity.ctx;
 							m_Acontext.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -846,7 +846,7 @@ public class AddCamerabyAPDialog extends AlertDialog implements
 					{
 						e.printStackTrace();
 						m_state = STATE.IDLE;
-						m_Acontext = (MainActivity) MainActivity.ctx;
+						m_Acontext = MainActivity.ctx;
 						m_Acontext.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
