@@ -119,9 +119,9 @@ public class AccountServer {
 			if (account != null) {
 				for (String c : accounts.get(account).get("cameras").split(",")) {
 					if (c.length() > 0) {
-						String[] ia = c.split(":");
-						sb.append(sb.length() > 1 ? "," : "").append("{\"id\":\"").append(ia[0]).append("\",\"alias\":\"")
-								.append(ia[1]).append("\"}");
+						String[] idAlias = c.split(":");
+						sb.append(sb.length() > 1 ? "," : "").append("{\"id\":\"").append(idAlias[0]).append("\",\"alias\":\"")
+								.append(idAlias[1]).append("\"}");
 					}
 				}
 			}

@@ -39,7 +39,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
   /**
    * Image count used as the upper bound for paging; stays 3 until the camera reports otherwise.
    */
-  private int IsHavePic = 3;
+  private int picTotal = 3;
   private Bitmap bitmap;
   ProgressDialog progressView;
   private Button ButtonNext;
@@ -90,7 +90,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
     ButtonNext.setOnClickListener(new View.OnClickListener() 
     {
       @Override
-      public void onClick(View arg0) 
+      public void onClick(View v) 
       {
         progressView.show();
         Message msg = new Message(); 
@@ -102,7 +102,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
     ButtonLast.setOnClickListener(new View.OnClickListener() 
     {
       @Override
-      public void onClick(View arg0) 
+      public void onClick(View v) 
       {
         progressView.show();
         Message msg = new Message(); 
@@ -194,19 +194,19 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
                   show(null, "network error", true);
                   return;
                 }
-                IsHavePic = re.alarm_mail_images;
-                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
+                picTotal = re.alarm_mail_images;
+                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(picTotal), false);
               }
               else
               {
-                IsHavePic = 3;
+                picTotal = 3;
                 re = CgiNetUtils.getCamItemParaments(cam.host, cam.port, cam.user, cam.pwd, "alarm_mail_images");
                 if(re == null)
                 {
                   show(null, "network error", true);
                   return;
                 } 
-                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
+                show(null, Integer.toString(picNumber)+"/"+ Integer.toString(picTotal), false);
               }       
               // Stops at the first matching camera; later duplicates are ignored.
               break;  
@@ -219,7 +219,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               }
               
               MyLog.p("id:" +  cameraid +",host: "+cam.host+",port: "+cam.port+",user: "+cam.user);
-              if(picNumber >= IsHavePic)
+              if(picNumber >= picTotal)
               {
                 show(null, null, true);
                 return;
@@ -230,7 +230,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(picTotal), false);
               }
               else
               {
@@ -261,7 +261,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               
               MyLog.p("id:" +  cameraid +",host: "+cam.host+",port: "+cam.port+",user: "+cam.user);
               // At the last image, e.g. 3/3, Next does nothing.
-              if(picNumber >= IsHavePic)
+              if(picNumber >= picTotal)
               {
                 show(null, null, true);
                 return;
@@ -270,7 +270,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(picTotal), false);
               }
               else
               {
@@ -301,7 +301,7 @@ public class AlarmShowActivity extends Activity implements CamMsgListener
               Bitmap re = CgiNetUtils.getHttpBitmap(cam.host, cam.port, cam.user, cam.pwd, picNumber);
               if(re != null)
               {
-                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(IsHavePic), false);
+                show(re, Integer.toString(picNumber)+"/"+ Integer.toString(picTotal), false);
               }
               else
               {

@@ -237,10 +237,10 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 		String sStatus = "";
 
 		switch (status) {
-			case 0:
+			case Ipcamera.STOP:
 				// A plain idle state with no error code, while the main activity reports no
 				// network, is shown as a missing connection rather than as a camera error.
-				if (error == 0 && MainActivity.getMainActivityCtx().netStatus == -1) {
+				if (error == Ipcamera.ERROR_OK && MainActivity.getMainActivityCtx().netStatus == MainActivity.NETWORK_NONE) {
 					sStatus = getString(R.string.connecting_fail_tip) + getString(R.string.no_network);
 				} else {
 					// -error is used as an index into the errors array. Any code below -24 falls
@@ -252,27 +252,27 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 				}
 				break;
 
-			case 1:
+			case Ipcamera.CONNCTING:
 				sStatus = getString(R.string.connecting_status);
 				break;
 
-			case 2:
+			case Ipcamera.VERIFYING:
 
 				sStatus = getString(R.string.verifying_status);
 				break;
 
-			case 4:
+			case Ipcamera.CONNECT_FAIL:
 				if(-error > 24){
 						sStatus = getString(R.string.connecting_fail_tip)+ getResources().getStringArray(R.array.errors)[12];}
 				else{
 					sStatus = getString(R.string.connecting_fail_tip)+ getResources().getStringArray(R.array.errors)[-error];}
 				break;
 
-			case 5:
+			case Ipcamera.P2P_CONNECTING:
 				sStatus = getString(R.string.p2pconnecting_status);
 				break;
 
-			case 7:
+			case Ipcamera.P2P_FAIL:
 				{
 					Log.e("uccam","----------------errors--------------" + error);
 				// P2P failures follow the same scheme on the p2perrors array. Codes from 0 to -14
@@ -286,8 +286,8 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 				break;
 			}
 
-			// error -14 while idle: offer to edit the camera's user and password
-			if (status == 0 && error == -14) {
+			// a refused user or password while idle: offer to edit them
+			if (status == Ipcamera.STOP && error == Ipcamera.ERROR_DEVICE_BAD_AUTH) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(CamListActivity.this);
 				builder.setTitle(getString(R.string.connecting_status_title));
 				StringBuilder sBuiler = new StringBuilder(sStatus);
@@ -311,7 +311,7 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 
 				builder.show();
 			} else {
-				// Only status 0 with error -14 offers the edit dialog. Every other status,
+				// Only STOP with ERROR_DEVICE_BAD_AUTH offers the edit dialog. Every other status,
 				// including in-progress ones, is just reported in a toast.
 				CamUtils.showLongToast(CamListActivity.this, sStatus);
 			}
@@ -320,10 +320,10 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 	public void connectAction(int pos, int intent) {
 		Intent i;
 		Ipcamera cam = MainActivity.cameraList.get(pos);
-		// When recontable is set, only a camera in status 3 (shown as online in the list) opens
+		// When recontable is set, only a CONNECTED camera (shown as online in the list) opens
 		// directly. Any other status is explained by connectFailDialog.
 		if (MainActivity.getMainActivityCtx().recontable) {
-			 if (cam.camera_status != 3) {
+			 if (cam.camera_status != Ipcamera.CONNECTED) {
 				connectFailDialog(cam);
 			} else {
 				// a camera with pan/tilt opens the screen with the PTZ panel
@@ -351,7 +351,7 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 			// Without recontable, every action goes through CamConnectingActivity (or MyWebView),
 			// carrying both the action and the position. It is blocked only when there is no
 			// network at all.
-			if (NetUtils.getNetworkType(this) == -1) {
+			if (NetUtils.getNetworkType(this) == MainActivity.NETWORK_NONE) {
 				CamUtils.showShortToast(this, getString(R.string.no_network));
 			} else {
 				Class cls = CamConnectingActivity.class;
@@ -587,16 +587,16 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 				holder.info.setText(cam.id);
 				
 				int statusSrcId = 0;
-				if (cam.camera_status == 1
-						|| cam.camera_status == 2
-						|| cam.camera_status == 5) {
+				if (cam.camera_status == Ipcamera.CONNCTING
+						|| cam.camera_status == Ipcamera.VERIFYING
+						|| cam.camera_status == Ipcamera.P2P_CONNECTING) {
 					statusSrcId = R.drawable.camera_connecting;
 					ifAnCameraOnline =1;
-				} else if (cam.camera_status == 3) {
+				} else if (cam.camera_status == Ipcamera.CONNECTED) {
 					statusSrcId = R.drawable.camera_online;
 					ifAnCameraOnline =2;
-				} else if (cam.camera_status == 0
-							&& cam.error == 0) {
+				} else if (cam.camera_status == Ipcamera.STOP
+							&& cam.error == Ipcamera.ERROR_OK) {
 					statusSrcId = R.drawable.camera_offline;
 					ifAnCameraOnline = 1;
 				} else {
@@ -613,7 +613,7 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 					holder.camStatus.setImageResource(statusSrcId);
 				}
 				
-				if (cam.alarm_status == 0) {
+				if (cam.alarm_status == Ipcamera.ALARM_NONE) {
 					holder.alarmStatus.setVisibility(View.GONE);
 				} else {
 					holder.alarmStatus.setVisibility(View.VISIBLE);
@@ -770,10 +770,10 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 
 	@Override
 	public void cameraMsg(Message content) {
-		// Only message codes 0 and 100 trigger a refresh. All other codes are ignored.
+		// Only camera status and monitored status messages trigger a refresh. All other codes are ignored.
 		switch (content.what) {
-		case 0:
-		case 100:
+		case Ipcamera.CAMERA_STATUS_CHANGED:
+		case Ipcamera.MONITORED_STATUS_CHANGED:
 			refreshState();
 			break;
 		default:
@@ -802,7 +802,7 @@ public class CamListActivity extends InstrumentedActivity implements TagAliasCal
 	private String getDiskInfo(int status,int capability){
 		double total = capability / 1024.0;
 		double used = (100-status) * 0.01* total;
-		String diskStatus = String.valueOf(String.format("%.1f",used));
+		String diskStatus = String.format("%.1f",used);
 		StringBuilder sBuiler = new StringBuilder(diskStatus);
 		sBuiler.append("G").append("/").append(String.format("%.1f",total)).append("G");
 		diskStatus = sBuiler.toString();

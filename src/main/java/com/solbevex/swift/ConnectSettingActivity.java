@@ -63,8 +63,8 @@ public class ConnectSettingActivity extends Activity
                     key = "wifi_reconnable";
                     MainActivity.wifiReconable = isChecked;
 
-                    // 1: currently on wifi
-                    if (ctx.netStatus == 1)
+                    // currently on wifi
+                    if (ctx.netStatus == MainActivity.NETWORK_WFIF)
                         isConnectAction = true;
 
                     break;
@@ -73,8 +73,8 @@ public class ConnectSettingActivity extends Activity
                     key = "mobile_reconnable";
                     MainActivity.mobileReconable = isChecked;
 
-                    // 0: currently on mobile data
-                    if (ctx.netStatus == 0)
+                    // currently on mobile data
+                    if (ctx.netStatus == MainActivity.NETWORK_MOBILE)
                         isConnectAction = true;
 
                     break;

@@ -81,7 +81,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 SharedPreferences sp = getSharedPreferences("account_info", Context.MODE_PRIVATE);
                 String user = accountEdit.getText().toString();
                 String pwd = pwdEdit.getText().toString();
-                CamUtils.encryptmd5(pwd);
+                CamUtils.xorScramble(pwd);
 
                 SharedPreferences.Editor editor = sp.edit();
 
@@ -89,10 +89,10 @@ public class LoginActivity extends Activity implements View.OnClickListener
                 String spwd = "";
 
                 if (nameRemember.isChecked())
-                    suser = CamUtils.encryptmd5(user);
+                    suser = CamUtils.xorScramble(user);
 
                 if (pwdRemember.isChecked())
-                    spwd = CamUtils.encryptmd5(pwd);
+                    spwd = CamUtils.xorScramble(pwd);
 
                 editor.putString("accout", suser);
                 editor.putString("pwd", spwd);
@@ -311,8 +311,8 @@ public class LoginActivity extends Activity implements View.OnClickListener
         
         SharedPreferences sp = getSharedPreferences("account_info", MODE_PRIVATE);
 
-        account = CamUtils.encryptmd5(sp.getString("accout", ""));
-        pwd = CamUtils.encryptmd5(sp.getString("pwd", ""));
+        account = CamUtils.xorScramble(sp.getString("accout", ""));
+        pwd = CamUtils.xorScramble(sp.getString("pwd", ""));
 
         if (account != null)
         {
@@ -471,7 +471,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
                     intent = new Intent();
                     ComponentName component = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
                     intent.setComponent(component);
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                 }
                 startActivity(intent);
             }

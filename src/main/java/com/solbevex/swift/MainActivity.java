@@ -252,7 +252,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	// ===========================多播组设置=========================================
 
 	private void initWifiMuticastLock() {
-		WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		this.lock = wifiManager.createMulticastLock("test wifi");
 		this.lock.acquire();
 	}
@@ -269,12 +269,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		mNetworkStateReceiver = new NetWorkChangeListener();
 		// 这个监听网络连接状态的变化
 		mNetworkStateFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		mNetworkStateFilter.addAction("android.net.wifi.SCAN_RESULTS");
+		mNetworkStateFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		// 这个监听wifi的打开与关闭，与wifi的连接无关
-		mNetworkStateFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+		mNetworkStateFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		// 这个监听wifi的连接状态即是否连上了一个有效无线路由，当上边广播的状态是WifiManager.WIFI_STATE_DISABLING，和WIFI_STATE_DISABLED的时候，根本不会接到这个广播。在上边广播接到广播是WifiManager.WIFI_STATE_ENABLED状态的同时也会接到这个广播，当然刚打开wifi肯定还没有连接到有效的无线
-		mNetworkStateFilter.addAction("android.net.wifi.STATE_CHANGE");
-		mNetworkStateFilter.addAction("android.net.wifi.supplicant.STATE_CHANGE");
+		mNetworkStateFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		mNetworkStateFilter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			registerReceiver(mNetworkStateReceiver, mNetworkStateFilter, RECEIVER_NOT_EXPORTED);
 		} else {
@@ -285,7 +285,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	/** 读取配置文件，并添加 camlist */
 	private void initCamlistByReadFile() {
 		try {
-			FileInputStream os = this.openFileInput("camconfig.txt");
+			FileInputStream os = this.openFileInput(configFileName);
 			cameraList = readConfig(os);
 			os.close();
 		} catch (IOException ex) {
@@ -551,7 +551,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		System.exit(0);
 
 		ActivityManager activityMgr = (ActivityManager) this
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		activityMgr.killBackgroundProcesses(this.getPackageName());
 		System.exit(0);
 	}
@@ -928,8 +928,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			// 通知监听者连接已关闭
 			if (cam.listener != null) {
 				Message m = new Message();
-				m.what = 0;
-				m.arg1 = 0;
+				m.what = Ipcamera.CAMERA_STATUS_CHANGED;
+				m.arg1 = Ipcamera.STOP;
 				cam.listener.cameraMsg(m);
 			}
 		}
@@ -938,7 +938,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	class NetWorkChangeListener extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
+			if (intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
 				System.out.println("");
 				NetworkInfo info = intent
 						.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);

@@ -47,10 +47,10 @@ public class MyWebView extends Activity{
 		
 		
         switch (desIntent){
-		case 23:
+		case CamListActivity.CAM_SET_ID:
 			url = URL_HEAD + "setting.html";
 			break;
-		case 24:
+		case CamListActivity.CAM_GUARD_ID:
 			url = URL_HEAD + "alarming.html";
 			break;
 		default:

@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.solbevex.camlib.Ipcamera;
 import com.solbevex.utils.CamUtils;
@@ -40,12 +42,11 @@ public class PictureViewDialog extends Activity {
 			Bundle bundle = getIntent().getExtras();
 
 			if (null != bundle) {
-				bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-				String message = bundle.getString("cn.jpush.android.ALERT");
-				String extras = bundle.getString("cn.jpush.android.EXTRA");
-				JpushJson JJson = new JpushJson();
+				bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+				String message = bundle.getString(JPushInterface.EXTRA_ALERT);
+				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				Gson gson = new Gson();
-				JJson = gson.fromJson(extras, JpushJson.class);
+				JpushJson JJson = gson.fromJson(extras, JpushJson.class);
 				if(JJson == null)
 				{	
 					PictureViewDialog.this.finish(); 

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -147,7 +149,7 @@ public class CamUtils {
 		return s;
 	}
 
-	public static String encryptmd5(String str) {
+	public static String xorScramble(String str) {
 		String tem_str = null;
 
 		if (str != null) {
@@ -460,12 +462,11 @@ public class CamUtils {
 		l.addView(t2);
 		l.addView(t3);
 		toast.setView(l);
-		String message = bundle.getString("cn.jpush.android.ALERT");
-		String extra = bundle.getString("cn.jpush.android.EXTRA");
+		String message = bundle.getString(JPushInterface.EXTRA_ALERT);
+		String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 		
-		JpushJson JJson = new JpushJson();		
 		Gson gson = new Gson();
-		JJson = gson.fromJson(extra, JpushJson.class);
+		JpushJson JJson = gson.fromJson(extra, JpushJson.class);
 		if (JJson == null) {
 			return;
 		}
