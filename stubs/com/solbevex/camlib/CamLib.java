@@ -201,13 +201,13 @@ public class CamLib {
 
 	/** a connection by address: on the LAN, or to a DDNS camera's host and port; otherwise P2P by id */
 	private static boolean direct(Session s) {
-		return s.lanStatus == 1 || s.cam.internet_mode == 3;
+		return s.lanStatus == Ipcamera.NET_LAN || s.cam.internet_mode == Ipcamera.NET_DDNS;
 	}
 
 	private static SimCamera find(Session s) {
 		String host = s.host;
 		int port = s.port;
-		if (s.lanStatus != 1 && s.cam.internet_mode == 3) {
+		if (s.lanStatus != Ipcamera.NET_LAN && s.cam.internet_mode == Ipcamera.NET_DDNS) {
 			// the camera whose web server answers at the DDNS host and port
 			port = s.cam.ddns_port;
 			try {
